@@ -1,0 +1,157 @@
+package com.ixlavan.kangxi.view.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.ixlavan.kangxi.activity.BushouActivity;
+import com.ixlavan.kangxi.activity.SearchActivity;
+import com.ixlavan.kangxi.activity.WordDetailActivity;
+import com.ixlavan.kangxi.api.ApiClient;
+import com.ixlavan.kangxi.api.ApiService;
+import com.ixlavan.kangxi.databinding.FragmentMainStudyBinding;
+import com.ixlavan.kangxi.net.netbean.ConvertBasicBean;
+import com.ixlavan.kangxi.net.netbean.KangxiZiciBean;
+import com.ixlavan.kangxi.provider.SettingStore;
+import com.ixlavan.kangxi.utils.SchedulerUtils;
+import com.ixlavan.kangxi.utils.text.FontHelper;
+import com.ixlavan.kangxi.utils.text.HtmlHeaderBuilder;
+import com.ixlavan.kangxi.view.DetailContentView;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Study tab: fetches one entry from the server and shows its character with the Kangxi text in a
+ * DetailContentView.
+ */
+public class MainStudyFragment extends BaseViewBindingFragment<FragmentMainStudyBinding> implements View.OnClickListener, DetailContentView.ContentReadyCallback {
+
+    private KangxiZiciBean currentZici;
+
+    /**
+     * Returns true once the web content has finished loading, or earlier if the view already has a
+     * non-zero laid-out height.
+     */
+    private boolean hasLoadedContent(DetailContentView view) {
+        if (view.isLoadFinished()) {
+            return true;
+        } else {
+            int measuredHeight = view.getHeight();
+            return measuredHeight != 0;
+        }
+    }
+
+    /**
+     * Sends the text size from SettingStore with the request. A non-200 status or a thrown error
+     * both end on the error view. The subscription is kept through addDisposable.
+     */
+    private void loadZici() {
+        Disposable disposable = ApiClient.getInstance(getActivity()).create(ApiService.class)
+                .getZici(SettingStore.getTextSize(getActivity()))
+                .compose(SchedulerUtils.io())
+                .subscribe(new Consumer<ConvertBasicBean<KangxiZiciBean>>() {
+                    @Override
+                    public void accept(ConvertBasicBean<KangxiZiciBean> bean) throws Exception {
+                        binding.loadingView.setVisibility(View.GONE);
+                        if (bean.getStatus() == 200) {
+                            currentZici = bean.getData();
+                            showZici();
+                        } else {
+                            binding.errorView.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        binding.loadingView.setVisibility(View.GONE);
+                        binding.errorView.setVisibility(View.VISIBLE);
+                    }
+                });
+        addDisposable(disposable);
+    }
+
+    /**
+     * Called only after a 200 response, so currentZici is set here.
+     */
+    private void showZici() {
+        binding.ziText.setText(currentZici.getZi());
+        FontHelper.applyTypeface(getActivity(), binding.ziText);
+
+        binding.kangxiContent.setOnWebViewLoadFinishedListener(this);
+        // Empty Kangxi text uses display mode 1. Otherwise the page is the generated header, then
+        // the style, then the text itself, shown in mode 2.
+        if (TextUtils.isEmpty(currentZici.getKangxi())) {
+            binding.kangxiContent.setShow(1);
+        } else {
+            String html = HtmlHeaderBuilder.build(getActivity(), currentZici.getKangxi())
+                    + currentZici.getStyle() + currentZici.getKangxi();
+            binding.kangxiContent.setWebContent(html);
+            binding.kangxiContent.setShow(2);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.equals(binding.searchBar)) {
+            Intent intent = new Intent(getActivity(), SearchActivity.class);
+            startActivity(intent);
+        } else if (v.equals(binding.bushouEntry)) {
+            Intent intent = new Intent(getActivity(), BushouActivity.class);
+            startActivity(intent);
+        } else if (v.equals(binding.errorView)) {
+            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.errorView.setVisibility(View.GONE);
+            loadZici();
+        } else if (v.equals(binding.ziCard)) {
+            // Ignored until a fetch has succeeded at least once.
+            if (currentZici != null) {
+                Intent intent = new Intent(getActivity(), WordDetailActivity.class);
+                intent.putExtra("zi", currentZici.getZi());
+                startActivity(intent);
+            }
+        } else if (v.equals(binding.detailButton)) {
+            if (currentZici != null) {
+                Intent intent = new Intent(getActivity(), WordDetailActivity.class);
+                intent.putExtra("zi", currentZici.getZi());
+                startActivity(intent);
+            }
+        } else if (v.equals(binding.refreshButton)) {
+            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.errorView.setVisibility(View.GONE);
+            loadZici();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.loadingView.setVisibility(View.VISIBLE);
+        loadZici();
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState, View rootView) {
+        binding.searchBar.setOnClickListener(this);
+        binding.bushouEntry.setOnClickListener(this);
+        binding.errorView.setOnClickListener(this);
+        binding.ziCard.setOnClickListener(this);
+        binding.detailButton.setOnClickListener(this);
+        binding.refreshButton.setOnClickListener(this);
+    }
+
+    /**
+     * Only the Kangxi content view is gated by hasLoadedContent; any other view may display at
+     * once.
+     */
+    @Override
+    public boolean canDisplayWeb(DetailContentView contentView) {
+        if (contentView.equals(binding.kangxiContent)) {
+            return hasLoadedContent(contentView);
+        }
+        return true;
+    }
+}
