@@ -17,11 +17,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.f_2;
+import com.google.gson.Gson;
 
 import com.ixlavan.kangxi.R;
 import com.ixlavan.kangxi.net.netbean.CommonResp;
-import com.ixlavan.kangxi.utils.AppGlobals;
+import com.ixlavan.kangxi.utils.AppConstants;
 import com.ixlavan.kangxi.utils.AppUtils;
 import com.ixlavan.kangxi.utils.BitmapUtils;
 import com.ixlavan.kangxi.utils.DebugChecker;
@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     private FeedbackDraft draft;
 
-    private final String feedbackUrl = "https://www.dictionary.example/api/shuowen/feedback/add";
+    private final String feedbackUrl = AppConstants.API_BASE_URL + "api/shuowen/feedback/add";
     private FeedbackHandler handler;
 
     /**
@@ -90,8 +90,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                 // this block. It then falls through to MSG_ERROR, which carries
                                 // the HTTP code.
                                 try {
-                                    f_2 gson = new f_2();
-                                    CommonResp commonResp = gson.a(body, CommonResp.class);
+                                    Gson gson = new Gson();
+                                    CommonResp commonResp = gson.fromJson(body, CommonResp.class);
                                     int status = commonResp.getStatus();
                                     String message = commonResp.getMessage();
                                     Message resultMsg = handler.obtainMessage();
@@ -151,7 +151,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private String getImageCachePath() {
-        return AppGlobals.appChannel + "media/feedbackimg";
+        return new File(getCacheDir(), "feedbackimg").getAbsolutePath();
     }
 
     private void bindViews() {

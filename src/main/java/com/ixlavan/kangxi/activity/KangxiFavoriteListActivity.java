@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.a.f.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import com.ixlavan.kangxi.R;
 import com.ixlavan.kangxi.databinding.ActivityKangxiFavoriteListBinding;
@@ -19,8 +19,9 @@ import com.ixlavan.kangxi.room.KangxiDatabaseHolder;
 import com.ixlavan.kangxi.utils.SchedulerUtils;
 import com.ixlavan.kangxi.view.ConfirmDialog;
 
-import d.a.x0.g_2;
-import d.a.x0.o;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +40,12 @@ public class KangxiFavoriteListActivity extends BaseActivity {
      * so the list keeps its old contents and the empty view is not shown.
      */
     private void loadFavorites() {
-        d.a.b0.m(0).v(new o<Integer, List<Favorite>>() {
+        Observable.just(0).map(new Function<Integer, List<Favorite>>() {
             @Override
             public List<Favorite> apply(Integer status) throws Exception {
-                return KangxiDatabaseHolder.getInstance(KangxiFavoriteListActivity.this).getFavoriteDao().getAll();
+                return KangxiDatabaseHolder.getInstance(KangxiFavoriteListActivity.this).getFavoriteDao().getAllFavorites();
             }
-        }).a(SchedulerUtils.io()).a(a(a.DESTROY)).b(new g_2<List<Favorite>>() {
+        }).compose(SchedulerUtils.applySchedulers()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<List<Favorite>>() {
             @Override
             public void accept(List<Favorite> favoriteList) throws Exception {
                 favorites.clear();
@@ -55,7 +56,7 @@ public class KangxiFavoriteListActivity extends BaseActivity {
                     binding.emptyView.setVisibility(View.VISIBLE);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable throwable) throws Exception {
@@ -143,16 +144,16 @@ public class KangxiFavoriteListActivity extends BaseActivity {
     private void confirmRemove(int id) {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage(R.string.poem_note_remove_confirm);
-        dialog.setConfirmText(R.string.ok);
-        dialog.setCancelText(R.string.cancel);
-        dialog.setOnConfirmListener(new View.OnClickListener() {
+        dialog.setPositiveText(R.string.ok);
+        dialog.setNegativeText(R.string.cancel);
+        dialog.setOnPositiveClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 deleteFavorite(id);
             }
         });
-        dialog.setOnCancelListener(new View.OnClickListener() {
+        dialog.setOnNegativeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -181,18 +182,18 @@ public class KangxiFavoriteListActivity extends BaseActivity {
     private void deleteFavorite(int id) {
         // The id is both the input and the result. The row leaves the list only after the database
         // delete returns. On error the row stays.
-        d.a.b0.m(id).v(new o<Integer, Integer>() {
+        Observable.just(id).map(new Function<Integer, Integer>() {
             @Override
             public Integer apply(Integer status) throws Exception {
                 KangxiDatabaseHolder.getInstance(KangxiFavoriteListActivity.this).getFavoriteDao().deleteById(status);
                 return status;
             }
-        }).a(SchedulerUtils.io()).a(a(a.DESTROY)).b(new g_2<Integer>() {
+        }).compose(SchedulerUtils.applySchedulers()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer status) throws Exception {
                 removeItem(status);
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

@@ -28,11 +28,13 @@ import com.ixlavan.kangxi.utils.NetworkUtils;
 import com.ixlavan.kangxi.utils.SchedulerUtils;
 import com.ixlavan.kangxi.utils.ToastUtil;
 import com.ixlavan.kangxi.view.LoadingDialog;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import d.a.s0.d.a;
-import d.a.u0.c_2;
-import d.a.x0.g_2;
-import d.a.x0.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -82,7 +84,7 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
      * This holds the running countdown. startCountDown replaces it, and cancelCountDown and
      * onDestroy end it.
      */
-    private c_2 countDownSubscription;
+    private Disposable countDownSubscription;
     private TextWatcher phoneTextWatcher = new TextWatcher() {
 
         @Override
@@ -133,12 +135,12 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
     private void startCountDown() {
         // An earlier countdown is ended before the field is replaced, so two counters never write
         // to the same views.
-        if (countDownSubscription != null && !countDownSubscription.b()) {
-            countDownSubscription.h();
+        if (countDownSubscription != null && !countDownSubscription.isDisposed()) {
+            countDownSubscription.dispose();
         }
-        countDownSubscription = d.a.b0.d(0L, 1L, TimeUnit.SECONDS)
-                .f(countDownSeconds + 1)
-                .v(new o<Long, Long>() {
+        countDownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(countDownSeconds + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long increase) throws Exception {
                         // Example: increase 0 gives 60 and increase 60 gives 0. The "+ 1" lets the
@@ -147,8 +149,8 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
                     }
 
                 })
-                .a(a.a())
-                .i(new g_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long second) throws Exception {
                         showCountDown(String.valueOf(second));
@@ -165,8 +167,8 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
 
     // 取消倒计时
     private void cancelCountDown() {
-        if (countDownSubscription != null && !countDownSubscription.b()) {
-            countDownSubscription.h();
+        if (countDownSubscription != null && !countDownSubscription.isDisposed()) {
+            countDownSubscription.dispose();
         }
     }
 
@@ -330,9 +332,9 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
         ApiClient.getInstance(this)
                 .create(ApiService.class)
                 .sendAuthCode(phoneNumber, vCode)
-                .a(SchedulerUtils.applySchedulers())
-                .a(this.a(b.h.a.f.a.DESTROY))
-                .b(new g_2<CommonResp>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
                         // The countdown starts only after the server confirms with status 200.
@@ -351,7 +353,7 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On a network error, resend is offered again and a generic network
@@ -375,9 +377,9 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
         ApiClient.getInstance(this)
                 .create(ApiService.class)
                 .loginByAuthCode(phoneNumber, code, vCode)
-                .a(SchedulerUtils.applySchedulers())
-                .a(this.a(b.h.a.f.a.DESTROY))
-                .b(new g_2<ConvertBasicBean<UserInfo>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<ConvertBasicBean<UserInfo>>() {
                     @Override
                     public void accept(ConvertBasicBean<UserInfo> userInfoConvertBasicBean) throws Exception {
                         // On status 200 the user info is stored before the broadcast is sent, so
@@ -396,7 +398,7 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any error re-enables the inputs and shows the generic network message.

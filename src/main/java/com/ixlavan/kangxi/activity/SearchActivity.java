@@ -31,12 +31,13 @@ import com.ixlavan.kangxi.utils.ToastUtil;
 import com.ixlavan.kangxi.utils.font.FontHelper;
 import com.ixlavan.kangxi.view.ConfirmDialog;
 
-import d.a.f1.e_2;
-import d.a.g0;
-import d.a.u0.c_2;
-import d.a.x0.g_2;
-import d.a.x0.o;
-import d.a.x0.r;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +66,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private ArrayList<KangxiZiciBean> resultList = new ArrayList<>();
     private ArrayList<SearchHistoryDao.SearchHistoryItem> historyList = new ArrayList<SearchHistoryDao.SearchHistoryItem>();
 
-    private c_2 searchDisposable;
-    private c_2 typingDisposable;
-    private c_2 historyDisposable;
+    private Disposable searchDisposable;
+    private Disposable typingDisposable;
+    private Disposable historyDisposable;
 
     /**
      * This is true from the start of searchWord until either of its callbacks runs. While it is
@@ -85,7 +86,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Keywords that pass AppUtils.checkInput are pushed here from afterTextChanged and consumed in
      * setupDebounceSearch.
      */
-    private e_2<String> querySubject = e_2.V();
+    private PublishSubject<String> querySubject = PublishSubject.create();
 
 
     private void initViews() {
@@ -118,8 +119,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void cancelDebounce() {
-        if (typingDisposable != null && !typingDisposable.b()) {
-            typingDisposable.h();
+        if (typingDisposable != null && !typingDisposable.isDisposed()) {
+            typingDisposable.dispose();
         }
     }
 
@@ -135,7 +136,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Every edit that passes this check is also written to history, not just submitted
             // searches.
             if (AppUtils.checkInput(keyword) == 1) {
-                querySubject.b(keyword);
+                querySubject.onNext(keyword);
                 SearchHistoryDao.addHistory(this, keyword, 1);
             }
 
@@ -220,10 +221,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Both subscriptions update binding views from their callbacks, so they end with the
         // activity.
         if (searchDisposable != null) {
-            searchDisposable.h();
+            searchDisposable.dispose();
         }
         if (historyDisposable != null) {
-            historyDisposable.h();
+            historyDisposable.dispose();
         }
     }
 
@@ -355,8 +356,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void setupDebounceSearch() {
         typingDisposable = querySubject
-                .b(500L, TimeUnit.MILLISECONDS)
-                .c(new r<String>() {
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String q) throws Exception {
                         // Empty queries, and any query arriving while an explicit search runs, are
@@ -364,9 +365,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         return !TextUtils.isEmpty(q) && !isSearching;
                     }
                 })
-                .C(new o<String, g0<ConvertBasicBean<List<KangxiZiciBean>>>>() {
+                .switchMap(new Function<String, ObservableSource<ConvertBasicBean<List<KangxiZiciBean>>>>() {
                     @Override
-                    public g0<ConvertBasicBean<List<KangxiZiciBean>>> apply(String q) throws Exception {
+                    public ObservableSource<ConvertBasicBean<List<KangxiZiciBean>>> apply(String q) throws Exception {
                         // This uses the same digest formula as searchWord, query followed by the
                         // suffix.
                         String vCode = AppUtils.digest((q + "YOUR_SIGN_SECRET").getBytes());
@@ -375,8 +376,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 .searchZi(q, vCode);
                     }
                 })
-                .a(SchedulerUtils.applySchedulers())
-                .b(new g_2<ConvertBasicBean<List<KangxiZiciBean>>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<List<KangxiZiciBean>>>() {
                     @Override
                     public void accept(ConvertBasicBean<List<KangxiZiciBean>> listConvertBasicBean) throws Exception {
                         // isSearching is checked again on arrival, because an explicit search may
@@ -387,7 +388,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             resultAdapter.notifyDataSetChanged();
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Typing-search failures are silent. Only searchWord shows the network error
                     // layout.
                     @Override
@@ -398,18 +399,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void loadSearchHistory() {
         // An earlier load is ended first so a slower, older result cannot overwrite a newer one.
-        if (historyDisposable != null && !historyDisposable.b()) {
-            historyDisposable.h();
+        if (historyDisposable != null && !historyDisposable.isDisposed()) {
+            historyDisposable.dispose();
         }
-        historyDisposable = d.a.b0.m(0)
-                .v(new o<Integer, ArrayList<SearchHistoryDao.SearchHistoryItem>>() {
+        historyDisposable = Observable.just(0)
+                .map(new Function<Integer, ArrayList<SearchHistoryDao.SearchHistoryItem>>() {
                     @Override
                     public ArrayList<SearchHistoryDao.SearchHistoryItem> apply(Integer integer) throws Exception {
                         return SearchHistoryDao.loadHistory(SearchActivity.this);
                     }
                 })
-                .a(SchedulerUtils.applySchedulers())
-                .b(new g_2<ArrayList<SearchHistoryDao.SearchHistoryItem>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<ArrayList<SearchHistoryDao.SearchHistoryItem>>() {
                     @Override
                     public void accept(ArrayList<SearchHistoryDao.SearchHistoryItem> newHistoryList) throws Exception {
                         historyList.clear();
@@ -423,7 +424,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             binding.layoutHistory.setVisibility(View.VISIBLE);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -434,7 +435,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void searchWord(String q) {
         // Any earlier explicit search is ended before the new one starts.
         if (searchDisposable != null) {
-            searchDisposable.h();
+            searchDisposable.dispose();
         }
         // This is set before the request, so typing results arriving in the meantime are
         // discarded.
@@ -444,8 +445,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchDisposable = ApiClient.getInstance(this)
                 .create(ApiService.class)
                 .searchZi(q, vCode)
-                .a(SchedulerUtils.applySchedulers())
-                .b(new g_2<ConvertBasicBean<List<KangxiZiciBean>>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<List<KangxiZiciBean>>>() {
                     @Override
                     public void accept(ConvertBasicBean<List<KangxiZiciBean>> listConvertBasicBean) throws Exception {
                         isSearching = false;
@@ -474,7 +475,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // isSearching is reset on failure as well, otherwise typing search would

@@ -53,7 +53,7 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new HostFilterWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
         // A missing extra or any value other than URL_TYPE_PRIVACY loads the protocol page.
         int urlType = getIntent().getIntExtra(URL_TYPE_EXTRA, URL_TYPE_PROTOCOL);

@@ -27,11 +27,11 @@ import com.ixlavan.kangxi.mvvm.model.WordDetailViewModel;
 import com.ixlavan.kangxi.net.netbean.KangxiZiciBean;
 import com.ixlavan.kangxi.provider.SettingStore;
 import com.ixlavan.kangxi.room.Favorite;
-import com.ixlavan.kangxi.utils.AppEventBus;
+import com.ixlavan.kangxi.utils.RxBus;
 import com.ixlavan.kangxi.utils.AppUtils;
 import com.ixlavan.kangxi.utils.ToastUtil;
-import com.ixlavan.kangxi.utils.typeface.FontHelper;
-import com.ixlavan.kangxi.utils.typeface.HtmlHeaderBuilder;
+import com.ixlavan.kangxi.utils.font.FontHelper;
+import com.ixlavan.kangxi.utils.text.HtmlHeaderBuilder;
 import com.ixlavan.kangxi.view.ConfirmDialog;
 import com.ixlavan.kangxi.view.DetailContentView;
 import com.ixlavan.kangxi.view.FontSizeListener;
@@ -43,7 +43,7 @@ import com.ixlavan.kangxi.view.fragment.WordDetailYuantuFragment;
  * through WordDetailViewModel, keeps the favorite icon in step with storage, and follows the
  * progress of the full typeface download.
  */
-public class WordDetailActivity extends BaseActivity implements View.OnClickListener, DetailContentView.ContentReadyCallback {
+public class WordDetailActivity extends BaseActivity implements View.OnClickListener, DetailContentView.OnWebViewLoadFinishedListener {
 
     public static final String EXTRA_WORD = "zi";
     private String word;
@@ -181,7 +181,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             public void onClick(View view) {
                 // If the typeface is already present, the dialog only confirms that.
                 if (PreferenceHelper.isDownloaded("dict_typeface_full")) {
-                    ToastUtil.showToast(WordDetailActivity.this,
+                    ToastUtil.showShortToast(WordDetailActivity.this,
                             R.string.download_success);
                     dialog.dismiss();
                 } else {
@@ -190,7 +190,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                     if (!PreferenceHelper.isDownloading("dict_typeface_full")) {
                         PreferenceHelper.startDownload(WordDetailActivity.this,
                                 "dict_typeface_full", false);
-                        ToastUtil.showToast(WordDetailActivity.this,
+                        ToastUtil.showShortToast(WordDetailActivity.this,
                                 R.string.download_start);
                     }
                     dialog.dismiss();
@@ -217,7 +217,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                 // Only a real change does anything. It notifies other listeners through
                 // TextSizeEvent and reloads the character so the content is built at the new size.
                 if (fontSize != WordDetailActivity.this.fontSize) {
-                    AppEventBus.getInstance().post(new TextSizeEvent(fontSize));
+                    RxBus.getInstance().post(new TextSizeEvent(fontSize));
                     WordDetailActivity.this.fontSize = fontSize;
                     viewModel.loadZi(word, WordDetailActivity.this.fontSize);
                 }
@@ -242,7 +242,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                     } else if (wordBeanResource.code == -200) {
                         binding.emptyView.setVisibility(View.VISIBLE);
                     } else if (!TextUtils.isEmpty(wordBeanResource.getMessage())) {
-                        ToastUtil.showMessage(WordDetailActivity.this, wordBeanResource.getMessage());
+                        ToastUtil.showShortToast(WordDetailActivity.this, wordBeanResource.getMessage());
                     }
                 } else if (wordBeanResource.status == Status.FAILED) {
                     ToastUtil.showLongToast(WordDetailActivity.this, R.string.network_disabled);
@@ -362,7 +362,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean isContentReady(DetailContentView webContent) {
+    public boolean isReadyToShow(DetailContentView webContent) {
         // Only the Kangxi content view can be not ready. Every other view reports ready at once.
         if (webContent.equals(binding.detailKangxiId)) {
             return isWebContentReady(webContent);
@@ -420,11 +420,11 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             if (favorite == null) {
                 binding.btnFavorite.setImageResource(R.drawable.ic_fav);
                 addFavorite();
-                ToastUtil.showToast(WordDetailActivity.this, R.string.add_favorite_ok);
+                ToastUtil.showShortToast(WordDetailActivity.this, R.string.add_favorite_ok);
             } else {
                 binding.btnFavorite.setImageResource(R.drawable.ic_fav_yet);
                 removeFavorite();
-                ToastUtil.showToast(WordDetailActivity.this, R.string.remove_favorite_ok);
+                ToastUtil.showShortToast(WordDetailActivity.this, R.string.remove_favorite_ok);
             }
         } else if (view.equals(binding.btnMore)) {
             showHeaderPopup(binding.btnMore);

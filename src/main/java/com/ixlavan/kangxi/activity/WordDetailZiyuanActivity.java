@@ -13,7 +13,7 @@ import com.ixlavan.kangxi.R;
 import com.ixlavan.kangxi.databinding.ActivityWordDetailZiyuanBinding;
 import com.ixlavan.kangxi.utils.AppConstants;
 import com.ixlavan.kangxi.utils.AppUtils;
-import com.ixlavan.kangxi.utils.typeface.FontHelper;
+import com.ixlavan.kangxi.utils.font.FontHelper;
 import com.ixlavan.kangxi.view.fragment.WordDetailYuanliuFragment;
 import com.ixlavan.kangxi.view.fragment.WordDetailZiyuanFragment;
 

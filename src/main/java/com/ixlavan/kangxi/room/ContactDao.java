@@ -8,7 +8,8 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import d.a.k0;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public interface ContactDao {
     LiveData<List<Contact>> getAllContactsLive();
 
     @Query("Select * from contact")
-    k0<List<Contact>> observeAllContacts();
+    Single<List<Contact>> observeAllContacts();
 
     @Query("SELECT COUNT(*) FROM contact")
     LiveData<Integer> countContacts();
@@ -49,7 +50,7 @@ public interface ContactDao {
     int update(Contact contact);
 
     @Delete
-    public d.a.c_2 deleteContact(Contact contact);
+    public Completable deleteContact(Contact contact);
 
     @Query("delete from contact where id=:id")
     public void deleteById(int id);

@@ -53,7 +53,7 @@ public final class KangxiDataBase_Impl extends KangxiDataBase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -84,7 +84,7 @@ public final class KangxiDataBase_Impl extends KangxiDataBase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The existing table must match this description exactly, including column name, type, NOT
         // NULL and primary-key position (1 for id, 0 for the others). Any difference fails the
         // open with an Expected/Found message. Only zi, pinyin and search_key may be null.
@@ -100,7 +100,7 @@ public final class KangxiDataBase_Impl extends KangxiDataBase {
         final TableInfo _infoKxFavorite = new TableInfo("kx_favorite", _columnsKxFavorite, _foreignKeysKxFavorite, _indicesKxFavorite);
         final TableInfo _existingKxFavorite = TableInfo.read(_db, "kx_favorite");
         if (! _infoKxFavorite.equals(_existingKxFavorite)) {
-          return new RoomOpenHelper.ValidationResult(false, "kx_favorite(com.ixlavan.kangxi.room.KangxiFavorite).\n"
+          return new RoomOpenHelper.ValidationResult(false, "kx_favorite(com.ixlavan.kangxi.room.Favorite).\n"
                   + " Expected:\n" + _infoKxFavorite + "\n"
                   + " Found:\n" + _existingKxFavorite);
         }
@@ -113,7 +113,7 @@ public final class KangxiDataBase_Impl extends KangxiDataBase {
         final TableInfo _infoKxSearchHistory = new TableInfo("kx_search_history", _columnsKxSearchHistory, _foreignKeysKxSearchHistory, _indicesKxSearchHistory);
         final TableInfo _existingKxSearchHistory = TableInfo.read(_db, "kx_search_history");
         if (! _infoKxSearchHistory.equals(_existingKxSearchHistory)) {
-          return new RoomOpenHelper.ValidationResult(false, "kx_search_history(com.ixlavan.kangxi.room.KangxiSearchHistory).\n"
+          return new RoomOpenHelper.ValidationResult(false, "kx_search_history(com.ixlavan.kangxi.room.SearchHistory).\n"
                   + " Expected:\n" + _infoKxSearchHistory + "\n"
                   + " Found:\n" + _existingKxSearchHistory);
         }

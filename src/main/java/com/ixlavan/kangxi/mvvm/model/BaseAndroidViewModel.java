@@ -10,7 +10,7 @@ import com.ixlavan.kangxi.bean.Resource;
 import com.ixlavan.kangxi.mvvm.data.LiveEventStore;
 import com.ixlavan.kangxi.utils.DisposableManager;
 
-import d.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for the view models here. It keeps per-class events in one store and collects RxJava
@@ -63,7 +63,7 @@ public class BaseAndroidViewModel extends AndroidViewModel {
     /**
      * Subclasses register every subscription here so that onCleared reaches it.
      */
-    protected void addDisposable(c_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }
 

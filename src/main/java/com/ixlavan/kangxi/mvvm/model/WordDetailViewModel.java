@@ -10,34 +10,50 @@ import com.ixlavan.kangxi.bean.ResourceBeanConvert;
 import com.ixlavan.kangxi.bean.Status;
 import com.ixlavan.kangxi.api.ApiClient;
 import com.ixlavan.kangxi.api.ApiService;
+import com.ixlavan.kangxi.bean.ShuowenZiciFlag;
 import com.ixlavan.kangxi.net.netbean.ConvertBasicBean;
+import com.ixlavan.kangxi.net.netbean.KangxiMinsuBean;
 import com.ixlavan.kangxi.net.netbean.KangxiYuantuBean;
 import com.ixlavan.kangxi.net.netbean.KangxiZiciBean;
+import com.ixlavan.kangxi.net.netbean.ShuowenZiciBean;
 import com.ixlavan.kangxi.room.Favorite;
 import com.ixlavan.kangxi.room.KangxiDatabaseHolder;
 import com.ixlavan.kangxi.utils.AppUtils;
 import com.ixlavan.kangxi.utils.SchedulerUtils;
 
-import d.a.b0;
-import d.a.x0.g_2;
-import d.a.x0.o;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
- * Character detail screen: loads zi and yuantu data over the network and reads and writes Favorite
- * rows. Results go to three plain MutableLiveData fields, not the event store, so each keeps its
- * last value for new observers.
+ * Character detail screen: loads zi and yuantu data, and the texts of the detail fragments
+ * (kangxi, shiyi, minsu, swjz), over the network and reads and writes Favorite rows. Results go to
+ * plain MutableLiveData fields, not the event store, so each keeps its last value for new
+ * observers.
  */
 public class WordDetailViewModel extends BaseAndroidViewModel {
 
     private MutableLiveData<Resource<KangxiZiciBean>> ziLiveData;
     private MutableLiveData<Resource<KangxiYuantuBean>> yuantuLiveData;
     private MutableLiveData<Favorite> savedWordLiveData;
+    private MutableLiveData<Resource<KangxiZiciBean>> kangxiLiveData;
+    private MutableLiveData<Resource<KangxiZiciBean>> shiyiLiveData;
+    private MutableLiveData<Resource<KangxiMinsuBean>> minsuLiveData;
+    private MutableLiveData<Resource<ShuowenZiciBean>> swjzLiveData;
+    private MutableLiveData<Resource<ShuowenZiciBean>> swjzzhuLiveData;
+    private MutableLiveData<Resource<ShuowenZiciBean>> swjzjizhuanLiveData;
 
     public WordDetailViewModel(@NonNull Application application) {
         super(application);
         ziLiveData = new MutableLiveData<>();
         yuantuLiveData = new MutableLiveData<>();
         savedWordLiveData = new MutableLiveData<>();
+        kangxiLiveData = new MutableLiveData<>();
+        shiyiLiveData = new MutableLiveData<>();
+        minsuLiveData = new MutableLiveData<>();
+        swjzLiveData = new MutableLiveData<>();
+        swjzzhuLiveData = new MutableLiveData<>();
+        swjzjizhuanLiveData = new MutableLiveData<>();
     }
 
     public MutableLiveData<Resource<KangxiYuantuBean>> getYuantuLiveData() {
@@ -52,6 +68,30 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         return savedWordLiveData;
     }
 
+    public MutableLiveData<Resource<KangxiZiciBean>> getKangxiData() {
+        return kangxiLiveData;
+    }
+
+    public MutableLiveData<Resource<KangxiZiciBean>> getShiyiData() {
+        return shiyiLiveData;
+    }
+
+    public MutableLiveData<Resource<KangxiMinsuBean>> getMinsuData() {
+        return minsuLiveData;
+    }
+
+    public MutableLiveData<Resource<ShuowenZiciBean>> getSwjzData() {
+        return swjzLiveData;
+    }
+
+    public MutableLiveData<Resource<ShuowenZiciBean>> getSwjzzhuData() {
+        return swjzzhuLiveData;
+    }
+
+    public MutableLiveData<Resource<ShuowenZiciBean>> getSwjzjizhuanData() {
+        return swjzjizhuanLiveData;
+    }
+
     public void loadZi(String cz, int type) {
         // sign is a digest of cz with a fixed suffix appended, so it differs for every character.
         // loadYuantu signs ytz the same way.
@@ -59,8 +99,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         String sign = AppUtils.digest(source.getBytes());
         ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
         addDisposable(apiService.getZici(cz, sign, type)
-                .a(SchedulerUtils.applySchedulers())
-                .b(new g_2<ConvertBasicBean<KangxiZiciBean>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<KangxiZiciBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<KangxiZiciBean> basicBean) throws Exception {
                         // status is SUCCESS whenever a response arrived, even for a non-200 server
@@ -75,7 +115,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                         }
                         ziLiveData.setValue(resource);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<KangxiZiciBean> resource = new Resource<>();
@@ -91,15 +131,15 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         String sign = AppUtils.digest(source.getBytes());
         ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
         addDisposable(apiService.getYuantu(ytz, sign)
-                .a(SchedulerUtils.applySchedulers())
-                .b(new g_2<ConvertBasicBean<KangxiYuantuBean>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<KangxiYuantuBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<KangxiYuantuBean> basicBean) throws Exception {
                         // Here ResourceBeanConvert builds the success and error values, unlike
                         // loadZi, which fills its Resource by hand.
                         yuantuLiveData.setValue(ResourceBeanConvert.success(basicBean));
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         yuantuLiveData.setValue(ResourceBeanConvert.error());
@@ -107,24 +147,120 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                 }));
     }
 
+    /**
+     * The same request as loadZi; the result goes to kangxiLiveData for WordDetailKangxiFragment.
+     */
+    public void loadKangxi(String zi, int type) {
+        String source = zi + "YOUR_SIGN_SALT";
+        String sign = AppUtils.digest(source.getBytes());
+        ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
+        addDisposable(apiService.getZici(zi, sign, type)
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<KangxiZiciBean>>() {
+                    @Override
+                    public void accept(ConvertBasicBean<KangxiZiciBean> basicBean) throws Exception {
+                        kangxiLiveData.setValue(ResourceBeanConvert.success(basicBean));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        kangxiLiveData.setValue(ResourceBeanConvert.error());
+                    }
+                }));
+    }
+
+    /**
+     * The same request as loadZi; the result goes to shiyiLiveData for WordDetailShiyiFragment.
+     */
+    public void loadShiyi(String zi, int type) {
+        String source = zi + "YOUR_SIGN_SALT";
+        String sign = AppUtils.digest(source.getBytes());
+        ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
+        addDisposable(apiService.getZici(zi, sign, type)
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<KangxiZiciBean>>() {
+                    @Override
+                    public void accept(ConvertBasicBean<KangxiZiciBean> basicBean) throws Exception {
+                        shiyiLiveData.setValue(ResourceBeanConvert.success(basicBean));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        shiyiLiveData.setValue(ResourceBeanConvert.error());
+                    }
+                }));
+    }
+
+    public void loadMinsu(String zi) {
+        String source = zi + "YOUR_SIGN_SALT";
+        String sign = AppUtils.digest(source.getBytes());
+        ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
+        addDisposable(apiService.getMinsu(zi, sign)
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<KangxiMinsuBean>>() {
+                    @Override
+                    public void accept(ConvertBasicBean<KangxiMinsuBean> basicBean) throws Exception {
+                        minsuLiveData.setValue(ResourceBeanConvert.success(basicBean));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        minsuLiveData.setValue(ResourceBeanConvert.error());
+                    }
+                }));
+    }
+
+    /**
+     * flag names both the text the server fills and the LiveData the result goes to: 1 swjz,
+     * 2 swjzzhu, 4 swjzjizhuan. Any other flag loads nothing.
+     */
+    public void loadSwjz(String zi, int textSize, long flag) {
+        final MutableLiveData<Resource<ShuowenZiciBean>> liveData;
+        if (flag == ShuowenZiciFlag.FLAG_SWJZ) {
+            liveData = swjzLiveData;
+        } else if (flag == ShuowenZiciFlag.FLAG_SWJZZHU) {
+            liveData = swjzzhuLiveData;
+        } else if (flag == ShuowenZiciFlag.FLAG_SWJZXIZHUAN) {
+            liveData = swjzjizhuanLiveData;
+        } else {
+            return;
+        }
+        String source = zi + "YOUR_SIGN_SALT";
+        String sign = AppUtils.digest(source.getBytes());
+        ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
+        addDisposable(apiService.getSwjz(zi, sign, textSize, flag)
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<ShuowenZiciBean>>() {
+                    @Override
+                    public void accept(ConvertBasicBean<ShuowenZiciBean> basicBean) throws Exception {
+                        liveData.setValue(ResourceBeanConvert.success(basicBean));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        liveData.setValue(ResourceBeanConvert.error());
+                    }
+                }));
+    }
+
     public void deleteWord(final String zi) {
         // The 0 passed in is never read. It only triggers the delete inside apply, which always
         // reports true.
-        addDisposable(b0.m(0)
-                .v(new o<Integer, Boolean>() {
+        addDisposable(Observable.just(0)
+                .map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer integer) throws Exception {
                         KangxiDatabaseHolder.getInstance(getApplication())
                                 .getFavoriteDao().deleteByZi(zi);
                         return true;
                     }
-                }).a(SchedulerUtils.applySchedulers())
-                .b(new g_2<Boolean>() {
+                }).compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
 
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -133,21 +269,21 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
     }
 
     public void loadSavedWord(final String zi) {
-        addDisposable(b0.m(0)
-                .v(new o<Integer, Favorite>() {
+        addDisposable(Observable.just(0)
+                .map(new Function<Integer, Favorite>() {
                     @Override
                     public Favorite apply(Integer integer) throws Exception {
                         // savedWordLiveData receives exactly what findByZi returns for zi.
                         return KangxiDatabaseHolder.getInstance(getApplication())
                                 .getFavoriteDao().findByZi(zi);
                     }
-                }).a(SchedulerUtils.applySchedulers())
-                .b(new g_2<Favorite>() {
+                }).compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<Favorite>() {
                     @Override
                     public void accept(Favorite favorite) throws Exception {
                         savedWordLiveData.setValue(favorite);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -156,8 +292,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
     }
 
     public void saveWord(final Favorite favorite) {
-        addDisposable(b0.m(favorite)
-                .v(new o<Favorite, Boolean>() {
+        addDisposable(Observable.just(favorite)
+                .map(new Function<Favorite, Boolean>() {
                     @Override
                     public Boolean apply(Favorite favorite) throws Exception {
                         long res = KangxiDatabaseHolder.getInstance(getApplication())
@@ -165,13 +301,13 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                         // A returned row id above 0 is taken as a successful insert.
                         return res > 0;
                     }
-                }).a(SchedulerUtils.applySchedulers())
-                .b(new g_2<Boolean>() {
+                }).compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
 
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -183,21 +319,21 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
      * Deletes by id instead of by character text; compare deleteWord.
      */
     public void deleteWordById(final int id) {
-        addDisposable(b0.m(0)
-                .v(new o<Integer, Boolean>() {
+        addDisposable(Observable.just(0)
+                .map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer integer) throws Exception {
                         KangxiDatabaseHolder.getInstance(getApplication())
                                 .getFavoriteDao().deleteById(id);
                         return true;
                     }
-                }).a(SchedulerUtils.applySchedulers())
-                .b(new g_2<Boolean>() {
+                }).compose(SchedulerUtils.applySchedulers())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
 
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 

@@ -37,6 +37,10 @@ public class KangxiZiciBean {
     private String kangxi;
     private String pinyin;
     private String py;
+    /**
+     * The explanation text shown by WordDetailShiyiFragment.
+     */
+    private String shiyi;
     private String sijiao;
     /**
      * A String here, although the sample value is 1.
@@ -88,6 +92,10 @@ public class KangxiZiciBean {
 
     public String getPy() {
         return py;
+    }
+
+    public String getShiyi() {
+        return shiyi;
     }
 
     public String getSijiao() {
@@ -152,6 +160,10 @@ public class KangxiZiciBean {
 
     public void setPy(String py) {
         this.py = py;
+    }
+
+    public void setShiyi(String shiyi) {
+        this.shiyi = shiyi;
     }
 
     public void setSijiao(String sijiao) {

@@ -10,22 +10,22 @@ import androidx.annotation.Nullable;
 import com.ixlavan.kangxi.utils.DebugChecker;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import d.a.u0.b_2;
-import d.a.u0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subclasses give a layout id and fill the view in initView; a new disposables holder is made for
  * each view.
  */
 public abstract class BaseFragment extends RxFragment {
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * disposables is only assigned in onViewCreated, so this must not be called from initView,
      * which runs earlier.
      */
-    protected void addDisposable(c_2 subscription) {
-        disposables.c(subscription);
+    protected void addDisposable(Disposable subscription) {
+        disposables.add(subscription);
     }
 
     @Override
@@ -45,13 +45,13 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.h();
+        disposables.dispose();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     public abstract void initView(@Nullable Bundle savedInstanceState, View view);

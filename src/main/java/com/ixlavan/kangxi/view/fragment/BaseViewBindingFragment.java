@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import d.a.u0.b_2;
-import d.a.u0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
@@ -21,12 +21,12 @@ import java.lang.reflect.ParameterizedType;
  * onCreateView reads it from getGenericSuperclass().
  */
 public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends RxFragment {
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     protected VB binding;
 
-    protected void addDisposable(c_2 subscription) {
-        disposables.c(subscription);
+    protected void addDisposable(Disposable subscription) {
+        disposables.add(subscription);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Rx
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.h();
+        disposables.dispose();
         // binding is only non-null between onCreateView and onDestroyView; clearing it lets the
         // old view tree be collected.
         binding = null;
@@ -60,7 +60,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Rx
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     public abstract void initView(@Nullable Bundle savedInstanceState, View view);

@@ -37,7 +37,7 @@ import com.ixlavan.kangxi.view.ConfirmDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.b.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Dialog listing the characters of one bushou grouped by bihua. setBushouBean must be called
@@ -75,7 +75,7 @@ public class BushouFragment extends DialogFragment {
             String json = savedInstanceState.getString(saveKey);
             if (TextUtils.isEmpty(json) == false) {
                 try {
-                    bushouBean = new f_2().a(json, BushouBean.BushousBean.class);
+                    bushouBean = new Gson().fromJson(json, BushouBean.BushousBean.class);
                 } catch (Exception e) {
                 }
             }
@@ -88,7 +88,7 @@ public class BushouFragment extends DialogFragment {
             // The '#' marks are hidden in the title but kept in currentName for the click lookup.
             String name = bushouBean.getName().replaceAll("#", "");
             binding.bushouName.setText(name);
-            FontHelper.applyBushouTypeface(getActivity(), binding.bushouName);
+            FontHelper.applyFont(getActivity(), binding.bushouName);
         }
 
         binding.bushouName.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class BushouFragment extends DialogFragment {
         // Stored as a string under saveKey so onCreateView can rebuild the bean when the fragment
         // is recreated.
         if (bushouBean != null) {
-            outState.putString(saveKey, new f_2().a(bushouBean));
+            outState.putString(saveKey, new Gson().toJson(bushouBean));
         }
     }
 
@@ -213,11 +213,11 @@ public class BushouFragment extends DialogFragment {
         dialog.setMessage(R.string.download_typeface_desc);
         dialog.setPositiveText(R.string.ok);
         dialog.setNegativeText(R.string.cancel);
-        dialog.setPositiveListener(new View.OnClickListener() {
+        dialog.setOnPositiveClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Already downloaded: confirm and close without starting anything.
-                if (PreferenceHelper.isResourceReady("dict_typeface_full")) {
+                if (PreferenceHelper.isDownloaded("dict_typeface_full")) {
                     ToastUtil.showShortToast(getActivity(), R.string.download_success);
                     dialog.dismiss();
                     return;
@@ -232,7 +232,7 @@ public class BushouFragment extends DialogFragment {
                 dialog.dismiss();
             }
         });
-        dialog.setNegativeListener(new View.OnClickListener() {
+        dialog.setOnNegativeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -288,7 +288,7 @@ public class BushouFragment extends DialogFragment {
             holder.textWord.setText(words.get(position));
             // The typeface is applied on every bind, so any rebind reapplies FontHelper's current
             // choice.
-            FontHelper.applyTypeface(getActivity(), holder.textWord);
+            FontHelper.applyFont(getActivity(), holder.textWord);
             holder.textWord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -15,6 +15,7 @@ import com.ixlavan.kangxi.R;
 import com.ixlavan.kangxi.activity.AboutActivity;
 import com.ixlavan.kangxi.activity.FeedbackActivity;
 import com.ixlavan.kangxi.activity.KangxiFavoriteListActivity;
+import com.ixlavan.kangxi.activity.PhoneAuthCodeLoginActivity;
 import com.ixlavan.kangxi.activity.TCFeedbackActivity;
 import com.ixlavan.kangxi.activity.UserProtocolActivity;
 import com.ixlavan.kangxi.databinding.FragmentMainMineBinding;
@@ -22,7 +23,7 @@ import com.ixlavan.kangxi.user.UserManager;
 import com.ixlavan.kangxi.utils.AppGlobals;
 import com.ixlavan.kangxi.utils.AppInitializer;
 import com.ixlavan.kangxi.utils.AppUtils;
-import com.ixlavan.kangxi.utils.ImageLoader2;
+import com.ixlavan.kangxi.utils.ImageLoader;
 
 /**
  * Profile tab: shows the logged-in user's avatar and nickname, and opens favourites, feedback, the
@@ -66,16 +67,16 @@ public class MainMineFragment extends BaseViewBindingFragment<FragmentMainMineBi
 
     /**
      * When logged out, this shows the bundled default portrait. When logged in, it loads the
-     * account avatar centre-cropped, using that same portrait as the placeholder.
+     * account avatar, using that same portrait as the placeholder.
      */
     private void refreshAvatar() {
         if (!isLoggedIn()) {
-            binding.avatarImage.setImageResource(R.drawable.home_mine_default_head_portrait);
+            binding.homeMineUserHeadPortrait.setImageResource(R.drawable.home_mine_default_head_portrait);
         } else {
-            ImageLoader2.loadCenterCropImage(this,
+            new ImageLoader().load(
                     UserManager.getInstance(getActivity()).getCurrentLoginUserInfo().getAvatar(),
-                    R.drawable.home_mine_default_head_portrait,
-                    binding.avatarImage
+                    binding.homeMineUserHeadPortrait,
+                    R.drawable.home_mine_default_head_portrait
             );
         }
     }
@@ -93,24 +94,24 @@ public class MainMineFragment extends BaseViewBindingFragment<FragmentMainMineBi
     private void updateView() {
         refreshAvatar();
         if (!isLoggedIn()) {
-            binding.avatarImage.setImageResource(R.drawable.ic_launcher);
-            binding.nicknameText.setText(R.string.app_full_name);
+            binding.homeMineUserHeadPortrait.setImageResource(R.drawable.ic_launcher);
+            binding.homeMineUserName.setText(R.string.app_full_name);
         } else {
             String nickname = UserManager.getInstance(getActivity()).getCurrentLoginUserInfo().getName();
             // A null or empty name is shown as an empty string.
             if (TextUtils.isEmpty(nickname)) {
                 nickname = "";
             }
-            binding.nicknameText.setText(nickname);
+            binding.homeMineUserName.setText(nickname);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.equals(binding.favoriteItem)) {
+        if (v.equals(binding.btnFavorite)) {
             Intent intent = new Intent(getActivity(), KangxiFavoriteListActivity.class);
             startActivity(intent);
-        } else if (v.equals(binding.feedbackItem)) {
+        } else if (v.equals(binding.btnFeedback)) {
             String channel = AppUtils.getChannel(getActivity());
             // The newer feedback screen opens only when the flag is on and the channel is exactly
             // "huawei". Every other case goes to TCFeedbackActivity.
@@ -121,18 +122,24 @@ public class MainMineFragment extends BaseViewBindingFragment<FragmentMainMineBi
                 Intent intent = new Intent(getActivity(), TCFeedbackActivity.class);
                 startActivity(intent);
             }
-        } else if (v.equals(binding.userProtocolItem)) {
+        } else if (v.equals(binding.btnUserProtocol)) {
             Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
-            // The user protocol item sends type 11; the privacy item below sends 10.
-            intent.putExtra("param_url_type", 11);
-            startActivity(intent);
-        } else if (v.equals(binding.privacyProtocolItem)) {
-            Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
+            // The user protocol item sends type 10; the privacy item below sends 11.
             intent.putExtra("param_url_type", 10);
+            startActivity(intent);
+        } else if (v.equals(binding.btnPrivacy)) {
+            Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
+            intent.putExtra("param_url_type", 11);
             startActivity(intent);
         } else if (v.equals(binding.versionText)) {
             Intent intent = new Intent(getActivity(), AboutActivity.class);
             startActivity(intent);
+        } else if (v.equals(binding.homeMineUserHeadPortrait) || v.equals(binding.homeMineUserName)) {
+            // Logged out, the avatar and the nickname open the code login.
+            if (!isLoggedIn()) {
+                Intent intent = new Intent(getActivity(), PhoneAuthCodeLoginActivity.class);
+                startActivity(intent);
+            }
         }
     }
 
@@ -153,12 +160,12 @@ public class MainMineFragment extends BaseViewBindingFragment<FragmentMainMineBi
     public void initView(@Nullable Bundle savedInstanceState, View rootView) {
         updateView();
         registerLoginReceiver();
-        binding.avatarImage.setOnClickListener(this);
-        binding.nicknameText.setOnClickListener(this);
-        binding.favoriteItem.setOnClickListener(this);
-        binding.feedbackItem.setOnClickListener(this);
-        binding.userProtocolItem.setOnClickListener(this);
-        binding.privacyProtocolItem.setOnClickListener(this);
+        binding.homeMineUserHeadPortrait.setOnClickListener(this);
+        binding.homeMineUserName.setOnClickListener(this);
+        binding.btnFavorite.setOnClickListener(this);
+        binding.btnFeedback.setOnClickListener(this);
+        binding.btnUserProtocol.setOnClickListener(this);
+        binding.btnPrivacy.setOnClickListener(this);
         binding.versionText.setText(AppGlobals.appVersionName);
         binding.versionText.setOnClickListener(this);
     }

@@ -17,7 +17,7 @@ import com.ixlavan.kangxi.net.netbean.ConvertBasicBean;
 import com.ixlavan.kangxi.net.netbean.KangxiZiciBean;
 import com.ixlavan.kangxi.provider.SettingStore;
 import com.ixlavan.kangxi.utils.SchedulerUtils;
-import com.ixlavan.kangxi.utils.text.FontHelper;
+import com.ixlavan.kangxi.utils.font.FontHelper;
 import com.ixlavan.kangxi.utils.text.HtmlHeaderBuilder;
 import com.ixlavan.kangxi.view.DetailContentView;
 
@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
  * Study tab: fetches one entry from the server and shows its character with the Kangxi text in a
  * DetailContentView.
  */
-public class MainStudyFragment extends BaseViewBindingFragment<FragmentMainStudyBinding> implements View.OnClickListener, DetailContentView.ContentReadyCallback {
+public class MainStudyFragment extends BaseViewBindingFragment<FragmentMainStudyBinding> implements View.OnClickListener, DetailContentView.OnWebViewLoadFinishedListener {
 
     private KangxiZiciBean currentZici;
 
@@ -37,7 +37,7 @@ public class MainStudyFragment extends BaseViewBindingFragment<FragmentMainStudy
      * non-zero laid-out height.
      */
     private boolean hasLoadedContent(DetailContentView view) {
-        if (view.isLoadFinished()) {
+        if (view.isLoaded()) {
             return true;
         } else {
             int measuredHeight = view.getHeight();
@@ -52,23 +52,23 @@ public class MainStudyFragment extends BaseViewBindingFragment<FragmentMainStudy
     private void loadZici() {
         Disposable disposable = ApiClient.getInstance(getActivity()).create(ApiService.class)
                 .getZici(SettingStore.getTextSize(getActivity()))
-                .compose(SchedulerUtils.io())
+                .compose(SchedulerUtils.applySchedulers())
                 .subscribe(new Consumer<ConvertBasicBean<KangxiZiciBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<KangxiZiciBean> bean) throws Exception {
-                        binding.loadingView.setVisibility(View.GONE);
+                        binding.textLoading.setVisibility(View.GONE);
                         if (bean.getStatus() == 200) {
                             currentZici = bean.getData();
                             showZici();
                         } else {
-                            binding.errorView.setVisibility(View.VISIBLE);
+                            binding.textFail.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        binding.loadingView.setVisibility(View.GONE);
-                        binding.errorView.setVisibility(View.VISIBLE);
+                        binding.textLoading.setVisibility(View.GONE);
+                        binding.textFail.setVisibility(View.VISIBLE);
                     }
                 });
         addDisposable(disposable);
@@ -78,50 +78,50 @@ public class MainStudyFragment extends BaseViewBindingFragment<FragmentMainStudy
      * Called only after a 200 response, so currentZici is set here.
      */
     private void showZici() {
-        binding.ziText.setText(currentZici.getZi());
-        FontHelper.applyTypeface(getActivity(), binding.ziText);
+        binding.textBigWord.setText(currentZici.getZi());
+        FontHelper.applyFont(getActivity(), binding.textBigWord);
 
-        binding.kangxiContent.setOnWebViewLoadFinishedListener(this);
+        binding.detailKangxiId.setOnWebViewLoadFinishedListener(this);
         // Empty Kangxi text uses display mode 1. Otherwise the page is the generated header, then
         // the style, then the text itself, shown in mode 2.
         if (TextUtils.isEmpty(currentZici.getKangxi())) {
-            binding.kangxiContent.setShow(1);
+            binding.detailKangxiId.setShow(1);
         } else {
             String html = HtmlHeaderBuilder.build(getActivity(), currentZici.getKangxi())
                     + currentZici.getStyle() + currentZici.getKangxi();
-            binding.kangxiContent.setWebContent(html);
-            binding.kangxiContent.setShow(2);
+            binding.detailKangxiId.setWebContent(html);
+            binding.detailKangxiId.setShow(2);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.equals(binding.searchBar)) {
+        if (v.equals(binding.btnSearch)) {
             Intent intent = new Intent(getActivity(), SearchActivity.class);
             startActivity(intent);
-        } else if (v.equals(binding.bushouEntry)) {
+        } else if (v.equals(binding.btnBushou)) {
             Intent intent = new Intent(getActivity(), BushouActivity.class);
             startActivity(intent);
-        } else if (v.equals(binding.errorView)) {
-            binding.loadingView.setVisibility(View.VISIBLE);
-            binding.errorView.setVisibility(View.GONE);
+        } else if (v.equals(binding.textFail)) {
+            binding.textLoading.setVisibility(View.VISIBLE);
+            binding.textFail.setVisibility(View.GONE);
             loadZici();
-        } else if (v.equals(binding.ziCard)) {
+        } else if (v.equals(binding.viewWordLine)) {
             // Ignored until a fetch has succeeded at least once.
             if (currentZici != null) {
                 Intent intent = new Intent(getActivity(), WordDetailActivity.class);
                 intent.putExtra("zi", currentZici.getZi());
                 startActivity(intent);
             }
-        } else if (v.equals(binding.detailButton)) {
+        } else if (v.equals(binding.viewWordContentLine)) {
             if (currentZici != null) {
                 Intent intent = new Intent(getActivity(), WordDetailActivity.class);
                 intent.putExtra("zi", currentZici.getZi());
                 startActivity(intent);
             }
-        } else if (v.equals(binding.refreshButton)) {
-            binding.loadingView.setVisibility(View.VISIBLE);
-            binding.errorView.setVisibility(View.GONE);
+        } else if (v.equals(binding.btnChangeWord)) {
+            binding.textLoading.setVisibility(View.VISIBLE);
+            binding.textFail.setVisibility(View.GONE);
             loadZici();
         }
     }
@@ -129,18 +129,18 @@ public class MainStudyFragment extends BaseViewBindingFragment<FragmentMainStudy
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.textLoading.setVisibility(View.VISIBLE);
         loadZici();
     }
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState, View rootView) {
-        binding.searchBar.setOnClickListener(this);
-        binding.bushouEntry.setOnClickListener(this);
-        binding.errorView.setOnClickListener(this);
-        binding.ziCard.setOnClickListener(this);
-        binding.detailButton.setOnClickListener(this);
-        binding.refreshButton.setOnClickListener(this);
+        binding.btnSearch.setOnClickListener(this);
+        binding.btnBushou.setOnClickListener(this);
+        binding.textFail.setOnClickListener(this);
+        binding.viewWordLine.setOnClickListener(this);
+        binding.viewWordContentLine.setOnClickListener(this);
+        binding.btnChangeWord.setOnClickListener(this);
     }
 
     /**
@@ -148,8 +148,8 @@ public class MainStudyFragment extends BaseViewBindingFragment<FragmentMainStudy
      * once.
      */
     @Override
-    public boolean canDisplayWeb(DetailContentView contentView) {
-        if (contentView.equals(binding.kangxiContent)) {
+    public boolean isReadyToShow(DetailContentView contentView) {
+        if (contentView.equals(binding.detailKangxiId)) {
             return hasLoadedContent(contentView);
         }
         return true;

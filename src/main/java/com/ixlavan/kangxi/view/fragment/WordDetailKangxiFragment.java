@@ -16,13 +16,13 @@ import com.ixlavan.kangxi.databinding.FragmentWordDetailKangxiBinding;
 import com.ixlavan.kangxi.mvvm.model.WordDetailViewModel;
 import com.ixlavan.kangxi.net.netbean.KangxiZiciBean;
 import com.ixlavan.kangxi.utils.RxBus;
-import com.ixlavan.kangxi.utils.ToastUtils;
+import com.ixlavan.kangxi.utils.ToastUtil;
 import com.ixlavan.kangxi.view.DetailContentView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import webstyle.WebStyleHelper;
+import com.ixlavan.kangxi.utils.text.HtmlHeaderBuilder;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the getKangxi text for one word in a DetailContentView, and reloads it when a
@@ -57,7 +57,7 @@ public class WordDetailKangxiFragment extends BaseViewBindingFragment<FragmentWo
     public boolean isReadyToShow(DetailContentView contentView) {
         // Only this fragment's own content view is held back; any other view reports ready at
         // once.
-        if(contentView.equals(binding.contentView)){
+        if(contentView.equals(binding.detailKangxiId)){
             return isContentReady(contentView);
         }else{
             return true;
@@ -95,13 +95,13 @@ public class WordDetailKangxiFragment extends BaseViewBindingFragment<FragmentWo
         RxBus.getInstance().toObservable(TextSizeEvent.class)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueConsumer<TextSizeEvent>() {
+                .subscribe(new Consumer<TextSizeEvent>() {
                     @Override
                     public void accept(TextSizeEvent textSizeEvent) throws Exception {
                         // A repeated size is ignored. The field is updated before the request, so
                         // later events with this size are skipped too.
                         if(textSizeEvent.getTextSize() != textSize){
-                            binding.loadingLayout.setVisibility(View.VISIBLE);
+                            binding.loadingView.setVisibility(View.VISIBLE);
 
                             textSize = textSizeEvent.getTextSize();
                             viewModel.loadKangxi(word, textSize);
@@ -117,19 +117,19 @@ public class WordDetailKangxiFragment extends BaseViewBindingFragment<FragmentWo
             public void onChanged(Resource<KangxiZiciBean> result) {
                 // Hidden for every result, FAILED included, so the loading layout never outlasts a
                 // response.
-                binding.loadingLayout.setVisibility(View.GONE);
+                binding.loadingView.setVisibility(View.GONE);
                 if (result.status == Status.SUCCESS) {
                     if(result.code == 200){
                         zici = result.data;
                         loadWebContent();
                     }else if(result.code == -200){
-                        binding.emptyLayout.setVisibility(View.VISIBLE);
+                        binding.emptyView.setVisibility(View.VISIBLE);
                     }else{
                         if(!TextUtils.isEmpty(result.getMessage()))
-                            ToastUtils.showText(getActivity(), result.getMessage());
+                            ToastUtil.showShortToast(getActivity(), result.getMessage());
                     }
                 } else if (result.status == Status.FAILED) {
-                    ToastUtils.showTextRes(getActivity(), R.string.network_disabled);
+                    ToastUtil.showShortToast(getActivity(), R.string.network_disabled);
                 }
             }
         });
@@ -138,17 +138,17 @@ public class WordDetailKangxiFragment extends BaseViewBindingFragment<FragmentWo
     private void loadWebContent() {
         // The listener is set before any content is given, so the finish callback reaches this
         // fragment.
-        binding.contentView.setOnWebViewLoadFinishedListener(this);
+        binding.detailKangxiId.setOnWebViewLoadFinishedListener(this);
         if(TextUtils.isEmpty(zici.getKangxi())){
-            binding.contentView.setShow(1);
+            binding.detailKangxiId.setShow(1);
         }else {
             String oriData = zici.getKangxi();
             // The page is the head, then the style, then the raw text. For example, head "H",
             // style "S" and text "T" give "HST".
-            String head = WebStyleHelper.buildHead(getActivity(), oriData);
+            String head = HtmlHeaderBuilder.build(getActivity(), oriData);
             String data = head + zici.getStyle() + oriData;
-            binding.contentView.setWebContent(data);
-            binding.contentView.setShow(2);
+            binding.detailKangxiId.setWebContent(data);
+            binding.detailKangxiId.setShow(2);
         }
     }
 
@@ -156,7 +156,7 @@ public class WordDetailKangxiFragment extends BaseViewBindingFragment<FragmentWo
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Needs viewModel from initView, which must already have run.
-        binding.loadingLayout.setVisibility(View.VISIBLE);
+        binding.loadingView.setVisibility(View.VISIBLE);
         viewModel.loadKangxi(word, textSize);
     }
 }

@@ -14,7 +14,7 @@ import com.ixlavan.kangxi.bean.Status;
 import com.ixlavan.kangxi.databinding.FragmentWordDetailMinsuBinding;
 import com.ixlavan.kangxi.mvvm.model.WordDetailViewModel;
 import com.ixlavan.kangxi.net.netbean.KangxiMinsuBean;
-import com.ixlavan.kangxi.utils.ToastUtils;
+import com.ixlavan.kangxi.utils.ToastUtil;
 
 /**
  * Shows four text fields of a KangxiMinsuBean for one word. Unlike the sibling fragments, it has
@@ -54,20 +54,20 @@ public class WordDetailMinsuFragment extends BaseViewBindingFragment<FragmentWor
             @Override
             public void onChanged(Resource<KangxiMinsuBean> result) {
                 // Hidden for every result, so the loading layout never stays after a response.
-                binding.loadingLayout.setVisibility(View.GONE);
+                binding.loadingView.setVisibility(View.GONE);
                 if (result.status == Status.SUCCESS) {
                     if(result.code == 200){
                         minsuBean = result.data;
                         bindData();
                     }else if(result.code == -200){
-                        binding.emptyLayout.setVisibility(View.VISIBLE);
+                        binding.emptyView.setVisibility(View.VISIBLE);
                     }else{
                         // No toast is shown for an empty message.
                         if(!TextUtils.isEmpty(result.getMessage()))
-                            ToastUtils.showText(getActivity(), result.getMessage());
+                            ToastUtil.showShortToast(getActivity(), result.getMessage());
                     }
                 } else if (result.status == Status.FAILED) {
-                    ToastUtils.showTextRes(getActivity(), R.string.network_disabled);
+                    ToastUtil.showShortToast(getActivity(), R.string.network_disabled);
                 }
             }
         });
@@ -79,13 +79,13 @@ public class WordDetailMinsuFragment extends BaseViewBindingFragment<FragmentWor
     private void bindData() {
         if(minsuBean != null){
             if(!TextUtils.isEmpty(minsuBean.getWuxing()))
-                binding.wuxingText.setText("【"+minsuBean.getWuxing()+"】");
+                binding.textWuxing.setText("【"+minsuBean.getWuxing()+"】");
             if(!TextUtils.isEmpty(minsuBean.getJixiong()))
-                binding.jixiongText.setText("【"+minsuBean.getJixiong()+"】");
+                binding.textJixiong.setText("【"+minsuBean.getJixiong()+"】");
             if(!TextUtils.isEmpty(minsuBean.getChangyong()))
-                binding.changyongText.setText(minsuBean.getChangyong());
+                binding.textChangyong.setText(minsuBean.getChangyong());
             if(!TextUtils.isEmpty(minsuBean.getXingmingxue()))
-                binding.xingmingxueText.setText("【"+minsuBean.getXingmingxue()+"】");
+                binding.textXingming.setText("【"+minsuBean.getXingmingxue()+"】");
         }
     }
 
@@ -94,7 +94,7 @@ public class WordDetailMinsuFragment extends BaseViewBindingFragment<FragmentWor
         super.onViewCreated(view, savedInstanceState);
         // Needs viewModel from initView. Loading stays visible until the observer receives a
         // result.
-        binding.loadingLayout.setVisibility(View.VISIBLE);
+        binding.loadingView.setVisibility(View.VISIBLE);
         viewModel.loadMinsu(word);
     }
 }

@@ -16,13 +16,13 @@ import com.ixlavan.kangxi.databinding.FragmentWordDetailShiyiBinding;
 import com.ixlavan.kangxi.mvvm.model.WordDetailViewModel;
 import com.ixlavan.kangxi.net.netbean.KangxiZiciBean;
 import com.ixlavan.kangxi.utils.RxBus;
-import com.ixlavan.kangxi.utils.ToastUtils;
+import com.ixlavan.kangxi.utils.ToastUtil;
 import com.ixlavan.kangxi.view.DetailContentView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import webstyle.WebStyleHelper;
+import com.ixlavan.kangxi.utils.text.HtmlHeaderBuilder;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the getShiyi text for one word in a DetailContentView, and reloads it when a TextSizeEvent
@@ -52,7 +52,7 @@ public class WordDetailShiyiFragment extends BaseViewBindingFragment<FragmentWor
     @Override
     public boolean isReadyToShow(DetailContentView contentView) {
         // Only this fragment's own content view is gated; other views count as ready.
-        if(contentView.equals(binding.contentView)){
+        if(contentView.equals(binding.detailKangxiId)){
             return isContentReady(contentView);
         }else{
             return true;
@@ -90,13 +90,13 @@ public class WordDetailShiyiFragment extends BaseViewBindingFragment<FragmentWor
         RxBus.getInstance().toObservable(TextSizeEvent.class)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueConsumer<TextSizeEvent>() {
+                .subscribe(new Consumer<TextSizeEvent>() {
                     @Override
                     public void accept(TextSizeEvent textSizeEvent) throws Exception{
                         // Equal sizes cause no reload. textSize is set first, so the request and
                         // later comparisons use the new value.
                         if(textSizeEvent.getTextSize() != textSize){
-                            binding.loadingLayout.setVisibility(View.VISIBLE);
+                            binding.loadingView.setVisibility(View.VISIBLE);
 
                             textSize = textSizeEvent.getTextSize();
                             // Reloading through loadShiyi delivers the result to the getShiyiData
@@ -113,19 +113,19 @@ public class WordDetailShiyiFragment extends BaseViewBindingFragment<FragmentWor
             @Override
             public void onChanged(Resource<KangxiZiciBean> result) {
                 // Cleared on every result, so a failure also removes the loading layout.
-                binding.loadingLayout.setVisibility(View.GONE);
+                binding.loadingView.setVisibility(View.GONE);
                 if (result.status == Status.SUCCESS) {
                     if(result.code == 200){
                         zici = result.data;
                         loadWebContent();
                     }else if(result.code == -200){
-                        binding.emptyLayout.setVisibility(View.VISIBLE);
+                        binding.emptyView.setVisibility(View.VISIBLE);
                     }else{
                         if(!TextUtils.isEmpty(result.getMessage()))
-                            ToastUtils.showText(getActivity(), result.getMessage());
+                            ToastUtil.showShortToast(getActivity(), result.getMessage());
                     }
                 } else if (result.status == Status.FAILED) {
-                    ToastUtils.showTextRes(getActivity(), R.string.network_disabled);
+                    ToastUtil.showShortToast(getActivity(), R.string.network_disabled);
                 }
             }
         });
@@ -133,17 +133,17 @@ public class WordDetailShiyiFragment extends BaseViewBindingFragment<FragmentWor
 
     private void loadWebContent() {
         // Set before the content so the load-finished callback comes back here.
-        binding.contentView.setOnWebViewLoadFinishedListener(this);
+        binding.detailKangxiId.setOnWebViewLoadFinishedListener(this);
         if(TextUtils.isEmpty(zici.getShiyi())){
-            binding.contentView.setShow(1);
+            binding.detailKangxiId.setShow(1);
         }else {
             String oriData = zici.getShiyi();
             // The head is built from the raw text. The order is head, style, text: "H" + "S" + "T"
             // gives "HST".
-            String head = WebStyleHelper.buildHead(getActivity(), oriData);
+            String head = HtmlHeaderBuilder.build(getActivity(), oriData);
             String data = head + zici.getStyle() + oriData;
-            binding.contentView.setWebContent(data);
-            binding.contentView.setShow(2);
+            binding.detailKangxiId.setWebContent(data);
+            binding.detailKangxiId.setShow(2);
         }
     }
 
@@ -151,7 +151,7 @@ public class WordDetailShiyiFragment extends BaseViewBindingFragment<FragmentWor
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Relies on initView having set viewModel.
-        binding.loadingLayout.setVisibility(View.VISIBLE);
+        binding.loadingView.setVisibility(View.VISIBLE);
         viewModel.loadShiyi(word, textSize);
     }
 }

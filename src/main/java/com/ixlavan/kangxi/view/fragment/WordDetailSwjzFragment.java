@@ -18,9 +18,9 @@ import com.ixlavan.kangxi.utils.RxBus;
 import com.ixlavan.kangxi.view.DetailContentView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import webstyle.WebStyleHelper;
+import com.ixlavan.kangxi.utils.text.HtmlHeaderBuilder;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows one of three ShuowenZiciBean texts, chosen by flag, and reloads it when a TextSizeEvent
@@ -59,7 +59,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
     @Override
     public boolean isReadyToShow(DetailContentView contentView) {
         // Only this fragment's content view is gated; any other view is ready.
-        if(contentView.equals(binding.contentView)){
+        if(contentView.equals(binding.detailKangxiId)){
             return isContentReady(contentView);
         }else{
             return true;
@@ -96,13 +96,13 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
         RxBus.getInstance().toObservable(TextSizeEvent.class)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueConsumer<TextSizeEvent>() {
+                .subscribe(new Consumer<TextSizeEvent>() {
                     @Override
                     public void accept(TextSizeEvent textSizeEvent) throws Exception{
                         // Same-size events are skipped, and the field is updated before the
                         // request.
                         if(textSizeEvent.getTextSize() != textSize){
-                            binding.loadingLayout.setVisibility(View.VISIBLE);
+                            binding.loadingView.setVisibility(View.VISIBLE);
 
                             textSize = textSizeEvent.getTextSize();
                             // flag goes with the request so the reload fills the same LiveData
@@ -123,13 +123,13 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
                 public void onChanged(Resource<ShuowenZiciBean> result) {
                     // Only codes 200 and -200 change the view. Every other result, FAILED
                     // included, just hides the loading layout and shows no toast.
-                    binding.loadingLayout.setVisibility(View.GONE);
+                    binding.loadingView.setVisibility(View.GONE);
                     if (result.status == Status.SUCCESS) {
                         if(result.code == 200){
                             zici = result.data;
                             loadWebContent();
                         }else if(result.code == -200){
-                            binding.emptyLayout.setVisibility(View.VISIBLE);
+                            binding.emptyView.setVisibility(View.VISIBLE);
                         }
                     } else if (result.status == Status.FAILED) {
                     }
@@ -141,13 +141,13 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
             viewModel.getSwjzzhuData().observe(this, new Observer<Resource<ShuowenZiciBean>>() {
                 @Override
                 public void onChanged(Resource<ShuowenZiciBean> result) {
-                    binding.loadingLayout.setVisibility(View.GONE);
+                    binding.loadingView.setVisibility(View.GONE);
                     if (result.status == Status.SUCCESS) {
                         if(result.code == 200){
                             zici = result.data;
                             loadWebContent();
                         }else if(result.code == -200){
-                            binding.emptyLayout.setVisibility(View.VISIBLE);
+                            binding.emptyView.setVisibility(View.VISIBLE);
                         }
                     } else if (result.status == Status.FAILED) {
                     }
@@ -159,13 +159,13 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
             viewModel.getSwjzjizhuanData().observe(this, new Observer<Resource<ShuowenZiciBean>>() {
                 @Override
                 public void onChanged(Resource<ShuowenZiciBean> result) {
-                    binding.loadingLayout.setVisibility(View.GONE);
+                    binding.loadingView.setVisibility(View.GONE);
                     if (result.status == Status.SUCCESS) {
                         if(result.code == 200){
                             zici = result.data;
                             loadWebContent();
                         }else if(result.code == -200){
-                            binding.emptyLayout.setVisibility(View.VISIBLE);
+                            binding.emptyView.setVisibility(View.VISIBLE);
                         }
                     } else if (result.status == Status.FAILED) {
                     }
@@ -179,39 +179,39 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
         // in observeZici.
         String oriData, data, head;
         // Set before any content, so the finish callback reaches this fragment.
-        binding.contentView.setOnWebViewLoadFinishedListener(this);
+        binding.detailKangxiId.setOnWebViewLoadFinishedListener(this);
         if(flag == 1){
             if(TextUtils.isEmpty(zici.getSwjz())){
-                binding.contentView.setShow(1);
+                binding.detailKangxiId.setShow(1);
             }else {
                 oriData = zici.getSwjz();
                 // The page is head, style, then raw text: "H", "S" and "T" give "HST".
-                head = WebStyleHelper.buildHead(getActivity(), oriData);
+                head = HtmlHeaderBuilder.build(getActivity(), oriData);
                 data = head + zici.getStyle() + oriData;
-                binding.contentView.setWebContent(data);
-                binding.contentView.setShow(2);
+                binding.detailKangxiId.setWebContent(data);
+                binding.detailKangxiId.setShow(2);
             }
         }
         if(flag == 2){
             if(TextUtils.isEmpty(zici.getSwjzzhu())){
-                binding.contentView.setShow(1);
+                binding.detailKangxiId.setShow(1);
             }else {
                 oriData = zici.getSwjzzhu();
-                head = WebStyleHelper.buildHead(getActivity(), oriData);
+                head = HtmlHeaderBuilder.build(getActivity(), oriData);
                 data = head + zici.getStyle() + oriData;
-                binding.contentView.setWebContent(data);
-                binding.contentView.setShow(2);
+                binding.detailKangxiId.setWebContent(data);
+                binding.detailKangxiId.setShow(2);
             }
         }
         if(flag == 4){
             if(TextUtils.isEmpty(zici.getSwjzjizhuan())){
-                binding.contentView.setShow(1);
+                binding.detailKangxiId.setShow(1);
             }else {
                 oriData = zici.getSwjzjizhuan();
-                head = WebStyleHelper.buildHead(getActivity(), oriData);
+                head = HtmlHeaderBuilder.build(getActivity(), oriData);
                 data = head + zici.getStyle() + oriData;
-                binding.contentView.setWebContent(data);
-                binding.contentView.setShow(2);
+                binding.detailKangxiId.setWebContent(data);
+                binding.detailKangxiId.setShow(2);
             }
         }
     }
@@ -221,7 +221,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
         super.onViewCreated(view, savedInstanceState);
         // Needs viewModel and flag from initView. Loading stays visible until an observer gets a
         // result.
-        binding.loadingLayout.setVisibility(View.VISIBLE);
+        binding.loadingView.setVisibility(View.VISIBLE);
         viewModel.loadSwjz(word, textSize, flag);
     }
 }

@@ -19,7 +19,7 @@ import com.ixlavan.kangxi.R;
 import com.ixlavan.kangxi.databinding.FragmentWordDetailYtzLargeDialogBinding;
 import com.ixlavan.kangxi.utils.ImageLoader;
 import com.ixlavan.kangxi.utils.ToastUtil;
-import com.ixlavan.kangxi.utils.text.FontHelper;
+import com.ixlavan.kangxi.utils.font.FontHelper;
 
 /**
  * Bottom dialog showing an image with a caption. Tapping either one copies the caption, but only
@@ -56,7 +56,7 @@ public class WordDetailYtzLargeFragment extends DialogFragment {
         // corner brackets, so "永" becomes "「永」".
         if (!TextUtils.isEmpty(title)) {
             binding.zyzxName.setText("「" + title + "」");
-            FontHelper.applyTypeface(getActivity(), binding.zyzxName);
+            FontHelper.applyFont(getActivity(), binding.zyzxName);
         }
         imageLoader = new ImageLoader();
         return binding.getRoot();
@@ -90,7 +90,7 @@ public class WordDetailYtzLargeFragment extends DialogFragment {
         } else {
             binding.textLabel.setText("");
         }
-        FontHelper.applyTypeface(getActivity(), binding.textLabel);
+        FontHelper.applyFont(getActivity(), binding.textLabel);
 
         // Plain concatenation: prefix "a/" and suffix "b.svg" give "a/b.svg". A null part becomes
         // the text "null".

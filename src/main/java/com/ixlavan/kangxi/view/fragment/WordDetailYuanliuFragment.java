@@ -23,7 +23,7 @@ import com.ixlavan.kangxi.provider.SettingStore;
 import com.ixlavan.kangxi.utils.AppUtils;
 import com.ixlavan.kangxi.utils.SchedulerUtils;
 import com.ixlavan.kangxi.utils.ToastUtil;
-import com.ixlavan.kangxi.utils.text.FontHelper;
+import com.ixlavan.kangxi.utils.font.FontHelper;
 import com.ixlavan.kangxi.utils.text.HtmlHeaderBuilder;
 import com.ixlavan.kangxi.view.DetailContentView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -34,7 +34,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Bottom dialog that fetches and shows source text for one character.
  */
-public class WordDetailYuanliuFragment extends RxDialogFragment implements DetailContentView.ContentReadyCallback {
+public class WordDetailYuanliuFragment extends RxDialogFragment implements DetailContentView.OnWebViewLoadFinishedListener {
 
     private String zi;
     private FragmentWordDetailYuanliuDialogBinding binding;
@@ -44,12 +44,12 @@ public class WordDetailYuanliuFragment extends RxDialogFragment implements Detai
         // The sign covers the character followed by a fixed suffix, encoded with the platform
         // default charset.
         byte[] signSource = (zi + "YOUR_SIGN_SALT").getBytes();
-        String sign = AppUtils.sign(signSource);
+        String sign = AppUtils.digest(signSource);
         // bindUntilEvent stops delivery when the view is destroyed, so these callbacks do not
         // reach a released binding.
         ApiClient.getInstance(getActivity()).create(ApiService.class)
                 .getYuanliu(zi, sign, SettingStore.getTextSize(getActivity()))
-                .compose(SchedulerUtils.io())
+                .compose(SchedulerUtils.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<ConvertBasicBean<ShuowenYuanliuBean>>() {
                     @Override
@@ -70,7 +70,7 @@ public class WordDetailYuanliuFragment extends RxDialogFragment implements Detai
                         // On a network error, the loading view is hidden and a toast is shown;
                         // this dialog offers no retry.
                         binding.loadingView.setVisibility(View.GONE);
-                        ToastUtil.showToast(getActivity(), R.string.network_disabled);
+                        ToastUtil.showShortToast(getActivity(), R.string.network_disabled);
                     }
                 });
     }
@@ -108,7 +108,7 @@ public class WordDetailYuanliuFragment extends RxDialogFragment implements Detai
         binding = FragmentWordDetailYuanliuDialogBinding.inflate(inflater, container, false);
         if (!TextUtils.isEmpty(zi)) {
             binding.textYuanliu.setText(zi);
-            FontHelper.applyTypeface(getActivity(), binding.textYuanliu);
+            FontHelper.applyFont(getActivity(), binding.textYuanliu);
         }
         binding.btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class WordDetailYuanliuFragment extends RxDialogFragment implements Detai
      * Only detailYuanliuId is gated; other views may display immediately.
      */
     @Override
-    public boolean canDisplayWeb(DetailContentView contentView) {
+    public boolean isReadyToShow(DetailContentView contentView) {
         if (contentView.equals(binding.detailYuanliuId)) {
             return hasLoadedContent(contentView);
         }
@@ -171,7 +171,7 @@ public class WordDetailYuanliuFragment extends RxDialogFragment implements Detai
      * height.
      */
     private boolean hasLoadedContent(DetailContentView view) {
-        if (view.isLoadFinished()) {
+        if (view.isLoaded()) {
             return true;
         } else {
             int measuredHeight = view.getHeight();

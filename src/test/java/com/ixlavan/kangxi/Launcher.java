@@ -1,0 +1,56 @@
+package com.ixlavan.kangxi;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixlavan.kangxi.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app under Robolectric (`mvn -q test -Dtest=Launcher`): the stand-in server unless
+ * kangxi.api.base is given, then the LAUNCHER activity; once its first load has finished it prints
+ * the screen's view tree with its texts. Not part of the default test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+    @Test
+    public void launch() {
+        TestSupport.ensureServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View loading = activity.findViewById(R.id.text_loading);
+        TestSupport.idleUntil(() -> loading == null || !loading.isShown());
+        StringBuilder out = new StringBuilder("Screen of ").append(activity.getClass().getSimpleName()).append('\n');
+        print(activity.getWindow().getDecorView(), "", out);
+        System.out.println(out);
+    }
+
+    private static void print(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // an id without a resource name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}
