@@ -457,6 +457,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             resultAdapter.notifyDataSetChanged();
                             if (resultList.isEmpty()) {
                                 // 没有搜索到结果
+                                binding.tvNoResult.setText(R.string.search_no_result);
                                 binding.tvNoResult.setVisibility(View.VISIBLE);
                             } else {
                                 binding.tvNoResult.setVisibility(View.GONE);

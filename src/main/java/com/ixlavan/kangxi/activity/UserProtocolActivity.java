@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
  */
 public class UserProtocolActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String PROTOCOL_URL = "https://www.dictionary.example/user_protocol.html";
-    private static final String PRIVACY_URL = "https://www.dictionary.example/user_privacy_kx.html";
+    private static final String PROTOCOL_URL = AppConstants.API_BASE_URL + "user_protocol.html";
+    private static final String PRIVACY_URL = AppConstants.API_BASE_URL + "user_privacy_kx.html";
 
     public static final String URL_TYPE_EXTRA = "param_url_type";
     public static final int URL_TYPE_PROTOCOL = 10;

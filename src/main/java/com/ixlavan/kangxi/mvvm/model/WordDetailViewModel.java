@@ -151,63 +151,18 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
      * The same request as loadZi; the result goes to kangxiLiveData for WordDetailKangxiFragment.
      */
     public void loadKangxi(String zi, int type) {
-        String source = zi + "YOUR_SIGN_SALT";
-        String sign = AppUtils.digest(source.getBytes());
-        ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
-        addDisposable(apiService.getZici(zi, sign, type)
-                .compose(SchedulerUtils.applySchedulers())
-                .subscribe(new Consumer<ConvertBasicBean<KangxiZiciBean>>() {
-                    @Override
-                    public void accept(ConvertBasicBean<KangxiZiciBean> basicBean) throws Exception {
-                        kangxiLiveData.setValue(ResourceBeanConvert.success(basicBean));
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        kangxiLiveData.setValue(ResourceBeanConvert.error());
-                    }
-                }));
+        load(api().getZici(zi, sign(zi), type), kangxiLiveData);
     }
 
     /**
      * The same request as loadZi; the result goes to shiyiLiveData for WordDetailShiyiFragment.
      */
     public void loadShiyi(String zi, int type) {
-        String source = zi + "YOUR_SIGN_SALT";
-        String sign = AppUtils.digest(source.getBytes());
-        ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
-        addDisposable(apiService.getZici(zi, sign, type)
-                .compose(SchedulerUtils.applySchedulers())
-                .subscribe(new Consumer<ConvertBasicBean<KangxiZiciBean>>() {
-                    @Override
-                    public void accept(ConvertBasicBean<KangxiZiciBean> basicBean) throws Exception {
-                        shiyiLiveData.setValue(ResourceBeanConvert.success(basicBean));
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        shiyiLiveData.setValue(ResourceBeanConvert.error());
-                    }
-                }));
+        load(api().getZici(zi, sign(zi), type), shiyiLiveData);
     }
 
     public void loadMinsu(String zi) {
-        String source = zi + "YOUR_SIGN_SALT";
-        String sign = AppUtils.digest(source.getBytes());
-        ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
-        addDisposable(apiService.getMinsu(zi, sign)
-                .compose(SchedulerUtils.applySchedulers())
-                .subscribe(new Consumer<ConvertBasicBean<KangxiMinsuBean>>() {
-                    @Override
-                    public void accept(ConvertBasicBean<KangxiMinsuBean> basicBean) throws Exception {
-                        minsuLiveData.setValue(ResourceBeanConvert.success(basicBean));
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        minsuLiveData.setValue(ResourceBeanConvert.error());
-                    }
-                }));
+        load(api().getMinsu(zi, sign(zi)), minsuLiveData);
     }
 
     /**
@@ -225,20 +180,36 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         } else {
             return;
         }
-        String source = zi + "YOUR_SIGN_SALT";
-        String sign = AppUtils.digest(source.getBytes());
-        ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
-        addDisposable(apiService.getSwjz(zi, sign, textSize, flag)
-                .compose(SchedulerUtils.applySchedulers())
-                .subscribe(new Consumer<ConvertBasicBean<ShuowenZiciBean>>() {
+        load(api().getSwjz(zi, sign(zi), textSize, flag), liveData);
+    }
+
+    private ApiService api() {
+        return ApiClient.getInstance(getApplication()).create(ApiService.class);
+    }
+
+    /**
+     * Signs a character look-up the way loadZi and loadYuantu do.
+     */
+    private static String sign(String zi) {
+        return AppUtils.digest((zi + "YOUR_SIGN_SALT").getBytes());
+    }
+
+    /**
+     * Runs request and posts its answer to liveData through ResourceBeanConvert, as loadYuantu does.
+     */
+    private <T> void load(Observable<ConvertBasicBean<T>> request,
+                          final MutableLiveData<Resource<T>> liveData) {
+        addDisposable(request
+                .compose(SchedulerUtils.<ConvertBasicBean<T>>applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<T>>() {
                     @Override
-                    public void accept(ConvertBasicBean<ShuowenZiciBean> basicBean) throws Exception {
+                    public void accept(ConvertBasicBean<T> basicBean) throws Exception {
                         liveData.setValue(ResourceBeanConvert.success(basicBean));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        liveData.setValue(ResourceBeanConvert.error());
+                        liveData.setValue(ResourceBeanConvert.<T>error());
                     }
                 }));
     }
@@ -286,7 +257,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        // RxJava 2 carries no null, so findByZi's null (not saved) ends here.
+                        savedWordLiveData.setValue(null);
                     }
                 }));
     }
