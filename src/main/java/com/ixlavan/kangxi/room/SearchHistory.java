@@ -12,33 +12,9 @@ import androidx.room.PrimaryKey;
 public class SearchHistory {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
-    private int id;
+    public int id;
     @ColumnInfo(name = "search_key")
-    private String searchKey;
+    public String searchKey;
     @ColumnInfo(name = "createTime")
-    private long createTime;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getSearchKey() {
-        return searchKey;
-    }
-
-    public void setSearchKey(String searchKey) {
-        this.searchKey = searchKey;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
+    public long createTime;
 }
