@@ -105,13 +105,6 @@ public final class DictionaryServer {
         executor.shutdownNow();
     }
 
-    /** The feedback posts received so far: their form fields; a file part gives name = file name, name.size = bytes. */
-    public List<Map<String, String>> feedbacks() {
-        synchronized (feedbacks) {
-            return new ArrayList<>(feedbacks);
-        }
-    }
-
     /** java stubs.DictionaryServer [port]: serves 127.0.0.1:port (default 8080) until killed. */
     public static void main(String[] args) throws InterruptedException {
         DictionaryServer s = start("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 8080);
