@@ -100,7 +100,7 @@ public final class KangxiDataBase_Impl extends KangxiDataBase {
         final TableInfo _infoKxFavorite = new TableInfo("kx_favorite", _columnsKxFavorite, _foreignKeysKxFavorite, _indicesKxFavorite);
         final TableInfo _existingKxFavorite = TableInfo.read(_db, "kx_favorite");
         if (! _infoKxFavorite.equals(_existingKxFavorite)) {
-          return new RoomOpenHelper.ValidationResult(false, "kx_favorite(com.ixlavan.kangxi.room.Favorite).\n"
+          return new RoomOpenHelper.ValidationResult(false, "kx_favorite(com.ixlavan.kangxi.room.KangxiFavorite).\n"
                   + " Expected:\n" + _infoKxFavorite + "\n"
                   + " Found:\n" + _existingKxFavorite);
         }
@@ -113,7 +113,7 @@ public final class KangxiDataBase_Impl extends KangxiDataBase {
         final TableInfo _infoKxSearchHistory = new TableInfo("kx_search_history", _columnsKxSearchHistory, _foreignKeysKxSearchHistory, _indicesKxSearchHistory);
         final TableInfo _existingKxSearchHistory = TableInfo.read(_db, "kx_search_history");
         if (! _infoKxSearchHistory.equals(_existingKxSearchHistory)) {
-          return new RoomOpenHelper.ValidationResult(false, "kx_search_history(com.ixlavan.kangxi.room.SearchHistory).\n"
+          return new RoomOpenHelper.ValidationResult(false, "kx_search_history(com.ixlavan.kangxi.room.KangxiSearchHistory).\n"
                   + " Expected:\n" + _infoKxSearchHistory + "\n"
                   + " Found:\n" + _existingKxSearchHistory);
         }
