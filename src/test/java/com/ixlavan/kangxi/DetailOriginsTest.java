@@ -111,7 +111,7 @@ public class DetailOriginsTest {
         assertEquals("", ((TextView) page.findViewById(R.id.btn_curr_page)).getText().toString());
     }
 
-    // Job 9: "origins" opens seven script tabs, each with its description and images; "source" shows the source text.
+    // Job 9: "origins" opens seven script tabs, each with its description and images; "source" shows the source text; back closes.
     @Test
     public void originsShowSevenScriptTabsAndSourceText() {
         WordDetailActivity d = detail("木");
@@ -134,6 +134,8 @@ public class DetailOriginsTest {
         WebView web = source.findViewById(R.id.web_content);
         TestSupport.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("甲骨文像一棵树"));
+        a.findViewById(R.id.btn_back).performClick();
+        assertTrue(a.isFinishing());
     }
 
     // Job 9's empty branches: a script without forms (森 has no 金文), and -200 in a tab and in the source dialog.

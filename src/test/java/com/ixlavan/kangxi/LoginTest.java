@@ -77,7 +77,7 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.btn_send).getVisibility());
     }
 
-    /** A sent code shows 60 s counting down; at 0 only the resend button shows, and it sends again. */
+    /** A sent code shows 60 s counting down, through a failed login; at 0 only the resend button shows, and it sends again. */
     @Test
     public void sentCodeCountsDownThenOffersResend() {
         TestScheduler clock = new TestScheduler();
@@ -93,6 +93,9 @@ public class LoginTest {
         assertEquals(login.getString(R.string.count_down_info, "60"), countDown.getText().toString());
         assertEquals(View.GONE, send.getVisibility());
         awaitSecond59(clock, countDown);
+        type(R.id.et_code, "abcd");
+        login.findViewById(R.id.btn_start).performClick();
+        TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         clock.advanceTimeBy(58, TimeUnit.SECONDS);
         shadowOf(login.getMainLooper()).idle();
         assertEquals(View.GONE, resend.getVisibility());

@@ -85,7 +85,7 @@ public class SearchActivityTest {
         openFirstRow(R.id.rv_result, "木");
     }
 
-    // Button and keyboard search at once; empty box only hints; no result, -200 and network error views.
+    // Button and keyboard search at once; empty box only hints; no result, -200 (empty list) and network error views.
     @Test
     public void explicitSearchShowsEachStatusView() {
         TextView none = activity.findViewById(R.id.tv_no_result);
@@ -96,9 +96,14 @@ public class SearchActivityTest {
         assertEquals(activity.getString(R.string.word_search_hint_text), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(R.id.loading_view).getVisibility());
 
+        RecyclerView results = activity.findViewById(R.id.rv_result);
+        box.setText("mu");
+        searchShows(button::performClick, results);
+        assertEquals(1, results.getAdapter().getItemCount());
         box.setText("龍");
         searchShows(() -> box.onEditorAction(EditorInfo.IME_ACTION_SEARCH), none);
         assertEquals(activity.getString(R.string.word_search_not_exists_kangxi), none.getText().toString());
+        assertEquals(0, results.getAdapter().getItemCount());
         box.setText("zz");
         searchShows(button::performClick, none);
         assertEquals(activity.getString(R.string.search_no_result), none.getText().toString());

@@ -224,8 +224,6 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
             if (!validateLoginInput()) {
                 return;
             }
-            // The countdown stops before login. If login then fails, it is not restarted.
-            cancelCountDown();
             login(phoneEditText.getText().toString(), codeEditText.getText().toString());
         } else if (v.equals(userProtocolText)) {
             Intent intent = new Intent(this, UserProtocolActivity.class);

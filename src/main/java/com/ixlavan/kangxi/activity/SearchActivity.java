@@ -464,8 +464,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
 
                         } else if (listConvertBasicBean.getStatus() == -200) {
-                            // Status -200 replaces the no-result text and leaves the previous
-                            // results in resultList.
+                            // Status -200 empties the list and replaces the no-result text.
+                            resultList.clear();
+                            resultAdapter.notifyDataSetChanged();
                             binding.tvNoResult.setText(R.string.word_search_not_exists_kangxi);
                             binding.tvNoResult.setVisibility(View.VISIBLE);
                         } else {

@@ -63,6 +63,7 @@ public class WordDetailZiyuanActivity extends BaseActivity implements View.OnCli
     private void setupViews() {
         binding.textZiyuan.setText(word);
         binding.textYuanliu.setOnClickListener(this);
+        binding.btnBack.setOnClickListener(this);
         FontHelper.applyFont(this, new TextView[]{binding.textZiyuan});
 
         tabViews[0] = binding.btnJiaguwen;
@@ -80,7 +81,9 @@ public class WordDetailZiyuanActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.equals(binding.textYuanliu)) {
+        if (v.equals(binding.btnBack)) {
+            finish();
+        } else if (v.equals(binding.textYuanliu)) {
             WordDetailYuanliuFragment dialog = new WordDetailYuanliuFragment();
             dialog.setZi(word);
             dialog.show(getSupportFragmentManager(), "detail_yuanliu_fragment");
