@@ -105,6 +105,8 @@ public final class DictionaryServer {
         executor.shutdownNow();
     }
 
+    public List<Map<String, String>> feedbacks() { return feedbacks; }
+
     /** java stubs.DictionaryServer [port]: serves 127.0.0.1:port (default 8080) until killed. */
     public static void main(String[] args) throws InterruptedException {
         DictionaryServer s = start("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 8080);

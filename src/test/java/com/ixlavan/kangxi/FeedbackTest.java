@@ -2,6 +2,7 @@ package com.ixlavan.kangxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +41,7 @@ public class FeedbackTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
     }
 
-    /** Job 12: text and a picked image are posted; the server's success toasts and closes the screen. */
+    /** Job 12: text and a picked image reach the server; its success toasts and closes the screen. */
     @Test
     public void feedbackWithImageIsSentAndCloses() {
         ((EditText) activity.findViewById(R.id.edit_content)).setText("释义有误");
@@ -50,6 +51,8 @@ public class FeedbackTest {
         activity.findViewById(R.id.btn_submit).performClick();
         TestSupport.idleUntil(activity::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.ensureServer().feedbacks().stream()
+                .anyMatch(post -> "释义有误".equals(post.get("content")) && "5".equals(post.get("image.size"))));
     }
 
     /** Empty text only warns; a refusal shows the server's message and keeps the screen; an image over 2 MB is refused. */

@@ -14,12 +14,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Points the app at the stand-in server, started on a free loopback port unless one is given. */
-    public static void ensureServer() {
+    private static DictionaryServer server;
+
+    /** Points the app at the stand-in server, started on a free loopback port unless one is given; returns the one started. */
+    public static DictionaryServer ensureServer() {
         if (System.getProperty("kangxi.api.base") == null) {
-            DictionaryServer server = DictionaryServer.start("127.0.0.1", 0);
+            server = DictionaryServer.start("127.0.0.1", 0);
             System.setProperty("kangxi.api.base", server.baseUrl());
         }
+        return server;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
