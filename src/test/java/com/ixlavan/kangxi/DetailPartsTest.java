@@ -14,8 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixlavan.kangxi.bean.TextSizeEvent;
+import com.ixlavan.kangxi.mvvm.model.WordDetailViewModel;
 import com.ixlavan.kangxi.utils.AppConstants;
 import com.ixlavan.kangxi.utils.RxBus;
 import com.ixlavan.kangxi.view.fragment.WordDetailKangxiFragment;
@@ -23,6 +26,8 @@ import com.ixlavan.kangxi.view.fragment.WordDetailMinsuFragment;
 import com.ixlavan.kangxi.view.fragment.WordDetailShiyiFragment;
 import com.ixlavan.kangxi.view.fragment.WordDetailSwjzFragment;
 import com.ixlavan.kangxi.view.fragment.WordDetailYtzLargeFragment;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +96,17 @@ public class DetailPartsTest {
         assertEquals("常用字", text(minsu, R.id.text_changyong));
         RxBus.getInstance().post(new TextSizeEvent(3));
         TestSupport.idleUntil(() -> shown(parts, texts, "22px"));
+        // Detached parts lose their views, and their observers go with them: none pile up on reattach.
+        FragmentTransaction t = host.get().getSupportFragmentManager().beginTransaction().detach(minsu);
+        for (Fragment f : parts) {
+            t.detach(f);
+        }
+        t.commitNow();
+        WordDetailViewModel model = new ViewModelProvider(host.get()).get(WordDetailViewModel.class);
+        for (LiveData<?> data : List.of(model.getKangxiData(), model.getShiyiData(), model.getSwjzData(),
+                model.getSwjzzhuData(), model.getSwjzjizhuanData(), model.getMinsuData())) {
+            assertFalse(data.hasObservers());
+        }
     }
 
     /** A character the server lacks (-200) shows each part's empty view. */

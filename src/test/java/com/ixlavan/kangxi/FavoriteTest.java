@@ -1,6 +1,7 @@
 package com.ixlavan.kangxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,11 +69,15 @@ public class FavoriteTest {
         return shadowOf(((ImageView) a.findViewById(R.id.btn_favorite)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 5: an empty list; the star saves 林 then 木; the list shows 木, 林, opens 木, deletes 林 only when confirmed; the star removes 木. */
+    /** Job 5: an empty list; the star of a character not in the dictionary saves nothing; the star saves 林 then 木; the list shows 木, 林, opens 木, deletes 林 only when confirmed; the star removes 木. */
     @Test
     public void starSavesAndListShowsOpensDeletes() {
         KangxiFavoriteListActivity empty = Robolectric.buildActivity(KangxiFavoriteListActivity.class).setup().get();
         TestSupport.idleUntil(() -> empty.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        WordDetailActivity unknown = settled(WordDetailTest.open("龍"));
+        unknown.findViewById(R.id.btn_favorite).performClick();
+        assertEquals(R.drawable.ic_fav_yet, star(unknown));
+        assertNull(ShadowToast.getTextOfLatestToast());
         settled(WordDetailTest.open("林")).findViewById(R.id.btn_favorite).performClick();
         TestSupport.idleUntil(() -> saved().equals(List.of("林")));
         WordDetailActivity mu = settled(WordDetailTest.open("木"));
@@ -97,6 +102,30 @@ public class FavoriteTest {
         mu.findViewById(R.id.btn_favorite).performClick();
         assertEquals(toast(R.string.remove_favorite_ok), ShadowToast.getTextOfLatestToast());
         TestSupport.idleUntil(() -> saved().isEmpty());
+    }
+
+    /** The row left after deleting the one above it shows its own empty pinyin, not the deleted row's. */
+    @Test
+    public void rowWithoutPinyinShowsNoneAfterRebind() {
+        Favorite bare = new Favorite();
+        bare.setZi("林");
+        bare.setCreateTime(1);
+        Favorite mu = new Favorite();
+        mu.setZi("木");
+        mu.setPinyin("mù");
+        mu.setCreateTime(2);
+        CompletableFuture.runAsync(() -> {
+            dao.insert(bare);
+            dao.insert(mu);
+        }).join();
+        KangxiFavoriteListActivity list = Robolectric.buildActivity(KangxiFavoriteListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        TestSupport.idleUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        TestSupport.idleUntil(() -> rows.getChildCount() == 1);
+        assertEquals("林", ((TextView) rows.getChildAt(0).findViewById(R.id.word_text)).getText().toString());
+        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.pinyin_text)).getText().toString());
     }
 
     /** Add, remove, add again across a recreated screen (rotation): the star follows the database, not the last saved row. */

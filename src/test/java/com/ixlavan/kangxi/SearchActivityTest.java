@@ -20,6 +20,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,9 +79,20 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, shown.getVisibility());
     }
 
-    // Job 3: typing searches after the pause, lists the results; a tap opens the word detail.
+    // Job 3: typing searches after the pause (a failed one stops no later one), lists the results; a tap opens the word detail.
     @Test
     public void typingListsResultsAndTapOpensDetail() {
+        AtomicBoolean failed = new AtomicBoolean();
+        RxJavaPlugins.setOnObservableAssembly(o -> {
+            if (!o.getClass().getName().startsWith("retrofit2.")) {
+                return o;
+            }
+            failed.set(true);
+            return Observable.error(new IOException("offline"));
+        });
+        box.setText("lin");
+        TestSupport.idleUntil(failed::get);
+        RxJavaPlugins.setOnObservableAssembly(null);
         box.setText("mu");
         openFirstRow(R.id.rv_result, "木");
     }

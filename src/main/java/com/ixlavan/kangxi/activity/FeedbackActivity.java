@@ -200,14 +200,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             Uri uri = data.getData();
             String tmpFilePath = null;
             // On Android Q and later the picked content is copied into one fixed cache file, and
-            // each pick overwrites it. If the copy fails, the path is still set and the exists
-            // check below catches it.
+            // each pick overwrites it. If the copy fails, the path is still set, the file of an
+            // earlier pick is removed, and the exists check below catches it.
             if (AppUtils.isAndroidQOrLater()) {
                 try {
                     tmpFilePath = getImageCachePath();
                     AppUtils.copyStream(getContentResolver().openInputStream(uri), new FileOutputStream(tmpFilePath));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    new File(tmpFilePath).delete();
                 }
             } else {
                 tmpFilePath = AppUtils.getPathFromUri(this, uri);

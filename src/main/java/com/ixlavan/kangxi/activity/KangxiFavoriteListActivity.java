@@ -105,6 +105,8 @@ public class KangxiFavoriteListActivity extends BaseActivity {
                 // Each '#' becomes a space and the ends are trimmed, so "a#b#" shows as "a b".
                 String formatPinyin = favorite.getPinyin().replace("#", " ").trim();
                 holder.pinyinText.setText(formatPinyin);
+            } else {
+                holder.pinyinText.setText("");
             }
             holder.strokeText.setText(favorite.getStrokeCount() + "画");
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -371,9 +371,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // This uses the same digest formula as searchWord, query followed by the
                         // suffix.
                         String vCode = AppUtils.digest((q + "YOUR_SIGN_SECRET").getBytes());
+                        // A failure ends only this request, so later typing still searches.
                         return ApiClient.getInstance(SearchActivity.this)
                                 .create(ApiService.class)
-                                .searchZi(q, vCode);
+                                .searchZi(q, vCode)
+                                .onErrorResumeNext(Observable.<ConvertBasicBean<List<KangxiZiciBean>>>empty());
                     }
                 })
                 .compose(SchedulerUtils.applySchedulers())
@@ -381,8 +383,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void accept(ConvertBasicBean<List<KangxiZiciBean>> listConvertBasicBean) throws Exception {
                         // isSearching is checked again on arrival, because an explicit search may
-                        // have started after this request left. Its results must win.
-                        if (!isSearching && listConvertBasicBean.getStatus() == 200) {
+                        // have started after this request left. Its results must win. A box
+                        // emptied meanwhile shows the history, not these results.
+                        if (!isSearching && !TextUtils.isEmpty(keyword) && listConvertBasicBean.getStatus() == 200) {
+                            binding.tvNoResult.setVisibility(View.GONE);
+                            binding.layoutNetworkError.setVisibility(View.GONE);
                             resultList.clear();
                             resultList.addAll(listConvertBasicBean.getData());
                             resultAdapter.notifyDataSetChanged();
@@ -390,7 +395,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                 }, new Consumer<Throwable>() {
                     // Typing-search failures are silent. Only searchWord shows the network error
-                    // layout.
+                    // layout, and a typing result hides it.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }

@@ -417,11 +417,12 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             finish();
         } else if (view.equals(binding.btnFavorite)) {
             // The icon and toast update at once. The saved-word LiveData later confirms the icon.
-            if (favorite == null) {
+            // Adding waits for the word data, which the saved row is built from.
+            if (favorite == null && wordBean != null) {
                 binding.btnFavorite.setImageResource(R.drawable.ic_fav);
                 addFavorite();
                 ToastUtil.showShortToast(WordDetailActivity.this, R.string.add_favorite_ok);
-            } else {
+            } else if (favorite != null) {
                 binding.btnFavorite.setImageResource(R.drawable.ic_fav_yet);
                 removeFavorite();
                 ToastUtil.showShortToast(WordDetailActivity.this, R.string.remove_favorite_ok);

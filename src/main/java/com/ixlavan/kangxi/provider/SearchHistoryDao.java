@@ -154,6 +154,7 @@ public class SearchHistoryDao {
             if (cursor != null) {
                 if (cursor.getCount() != 0) {
                     ArrayList<String> deleteWords = new ArrayList<>();
+                    ArrayList<Integer> deleteTypes = new ArrayList<>();
                     ArrayList<String> duplicateWords = new ArrayList<>();
                     cursor.moveToFirst();
                     int idxWord = cursor.getColumnIndex(wordColumn);
@@ -166,6 +167,7 @@ public class SearchHistoryDao {
                         // the limit. Duplicates are looked for only among the first 30.
                         if (count > maxHistorySize) {
                             deleteWords.add(existWord);
+                            deleteTypes.add(cursor.getInt(idxType));
                         } else {
                             int existType = cursor.getInt(idxType);
                             if (existWord.equals(word) && existType == type) {
@@ -175,14 +177,16 @@ public class SearchHistoryDao {
 
                     } while (cursor.moveToNext());
 
-                    for (String deleteWord : deleteWords) {
-                        String existWord = deleteWord;
+                    for (int i = 0; i < deleteWords.size(); i++) {
+                        String existWord = deleteWords.get(i);
                         // A single quote is doubled so the word stays one SQL string literal.
                         if (existWord.contains("'")) {
                             existWord = existWord.replace("'" , "''");
                         }
-                        String selection = wordColumn + "='" + existWord + "'";
-                        resolver.delete(KangxiProvider.searchHistoryUri, selection, null);
+                        // Matched on type too, so the word's newer entries of other types stay.
+                        String selection = wordColumn + "='" + existWord + "' AND " + typeColumn + "=?";
+                        resolver.delete(KangxiProvider.searchHistoryUri, selection,
+                                new String[] {String.valueOf(deleteTypes.get(i))});
                     }
 
                     for (String duplicateWord : duplicateWords) {

@@ -112,7 +112,7 @@ public class WordDetailKangxiFragment extends BaseViewBindingFragment<FragmentWo
     }
 
     private void observeZici() {
-        viewModel.getKangxiData().observe(this, new Observer<Resource<KangxiZiciBean>>() {
+        viewModel.getKangxiData().observe(getViewLifecycleOwner(), new Observer<Resource<KangxiZiciBean>>() {
             @Override
             public void onChanged(Resource<KangxiZiciBean> result) {
                 // Hidden for every result, FAILED included, so the loading layout never outlasts a

@@ -50,7 +50,7 @@ public class WordDetailMinsuFragment extends BaseViewBindingFragment<FragmentWor
     }
 
     private void observeMinsuBean() {
-        viewModel.getMinsuData().observe(this, new Observer<Resource<KangxiMinsuBean>>() {
+        viewModel.getMinsuData().observe(getViewLifecycleOwner(), new Observer<Resource<KangxiMinsuBean>>() {
             @Override
             public void onChanged(Resource<KangxiMinsuBean> result) {
                 // Hidden for every result, so the loading layout never stays after a response.

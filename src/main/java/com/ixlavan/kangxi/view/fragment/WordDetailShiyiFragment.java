@@ -109,7 +109,7 @@ public class WordDetailShiyiFragment extends BaseViewBindingFragment<FragmentWor
     }
 
     private void observeZici() {
-        viewModel.getShiyiData().observe(this, new Observer<Resource<KangxiZiciBean>>() {
+        viewModel.getShiyiData().observe(getViewLifecycleOwner(), new Observer<Resource<KangxiZiciBean>>() {
             @Override
             public void onChanged(Resource<KangxiZiciBean> result) {
                 // Cleared on every result, so a failure also removes the loading layout.

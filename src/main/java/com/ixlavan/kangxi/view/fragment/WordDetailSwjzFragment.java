@@ -118,7 +118,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
         // At most one source is observed. A flag other than 1, 2 or 4 registers no observer, and
         // nothing here then hides the loading layout.
         if(flag == 1){
-            viewModel.getSwjzData().observe(this, new Observer<Resource<ShuowenZiciBean>>() {
+            viewModel.getSwjzData().observe(getViewLifecycleOwner(), new Observer<Resource<ShuowenZiciBean>>() {
                 @Override
                 public void onChanged(Resource<ShuowenZiciBean> result) {
                     // Only codes 200 and -200 change the view. Every other result, FAILED
@@ -138,7 +138,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
         }
 
         if(flag == 2){
-            viewModel.getSwjzzhuData().observe(this, new Observer<Resource<ShuowenZiciBean>>() {
+            viewModel.getSwjzzhuData().observe(getViewLifecycleOwner(), new Observer<Resource<ShuowenZiciBean>>() {
                 @Override
                 public void onChanged(Resource<ShuowenZiciBean> result) {
                     binding.loadingView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
         }
 
         if(flag == 4){
-            viewModel.getSwjzjizhuanData().observe(this, new Observer<Resource<ShuowenZiciBean>>() {
+            viewModel.getSwjzjizhuanData().observe(getViewLifecycleOwner(), new Observer<Resource<ShuowenZiciBean>>() {
                 @Override
                 public void onChanged(Resource<ShuowenZiciBean> result) {
                     binding.loadingView.setVisibility(View.GONE);
