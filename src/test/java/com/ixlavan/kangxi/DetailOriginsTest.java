@@ -84,7 +84,7 @@ public class DetailOriginsTest {
         return ((ImageView) list.getChildAt(0).findViewById(R.id.ziyuan_image)).getDrawable() instanceof BitmapDrawable;
     }
 
-    // Job 8: "original page" shows the character's dictionary page image; close dismisses it.
+    // "original page" shows the character's dictionary page image; close dismisses it.
     @Test
     public void originalPageShowsDictionaryPageImage() {
         WordDetailActivity a = detail("木");
@@ -100,7 +100,7 @@ public class DetailOriginsTest {
         assertNull(a.getSupportFragmentManager().findFragmentByTag("yuantu_fragment"));
     }
 
-    // Job 8, -200: a character the dictionary lacks shows the original page's empty view.
+    // A character the dictionary lacks shows the original page's empty view.
     @Test
     public void originalPageOfUnknownCharacterShowsEmptyView() {
         WordDetailActivity a = detail("龍");
@@ -111,7 +111,7 @@ public class DetailOriginsTest {
         assertEquals("", ((TextView) page.findViewById(R.id.btn_curr_page)).getText().toString());
     }
 
-    // Job 9: "origins" opens seven script tabs, each with its description and images; "source" shows the source text; back closes.
+    // "origins" opens seven script tabs, each with its description and images; "source" shows the source text; back closes.
     @Test
     public void originsShowSevenScriptTabsAndSourceText() {
         WordDetailActivity d = detail("木");
@@ -138,7 +138,7 @@ public class DetailOriginsTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 9's empty branches: a script without forms (森 has no 金文), and -200 in a tab and in the source dialog.
+    // The origins' empty branches: a script without forms (森 has no 金文), and -200 in a tab and in the source dialog.
     @Test
     public void originsWithoutFormsShowEmptyViews() {
         WordDetailZiyuanActivity a = ziyuan("森");

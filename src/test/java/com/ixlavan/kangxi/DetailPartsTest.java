@@ -81,7 +81,7 @@ public class DetailPartsTest {
         return true;
     }
 
-    /** Job 15: Kangxi, explanation, Shuowen (flags 1, 2, 4) and folk notes load their text; a new size reloads the texts. */
+    /** Kangxi, explanation, Shuowen (flags 1, 2, 4) and folk notes load their text; a new size reloads the texts. */
     @Test
     public void partsLoadTheirTextAndReloadOnNewSize() {
         Fragment[] parts = {WordDetailKangxiFragment.newInstance("木", 1), WordDetailShiyiFragment.newInstance("木", 1),
@@ -128,7 +128,7 @@ public class DetailPartsTest {
         }
     }
 
-    /** Job 15: the large-image dialog shows its title and label and copies the label only when enabled. */
+    /** The large-image dialog shows its title and label and copies the label only when enabled. */
     @Test
     public void largeImageDialogCopiesLabelWhenEnabled() {
         WordDetailYtzLargeFragment dialog = new WordDetailYtzLargeFragment();

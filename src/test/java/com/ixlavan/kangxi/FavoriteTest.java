@@ -69,7 +69,7 @@ public class FavoriteTest {
         return shadowOf(((ImageView) a.findViewById(R.id.btn_favorite)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 5: an empty list; the star of a character not in the dictionary saves nothing; the star saves 林 then 木; the list shows 木, 林, opens 木, deletes 林 only when confirmed; the star removes 木. */
+    /** An empty list; the star of a character not in the dictionary saves nothing; the star saves 林 then 木; the list shows 木, 林, opens 木, deletes 林 only when confirmed; the star removes 木. */
     @Test
     public void starSavesAndListShowsOpensDeletes() {
         KangxiFavoriteListActivity empty = Robolectric.buildActivity(KangxiFavoriteListActivity.class).setup().get();

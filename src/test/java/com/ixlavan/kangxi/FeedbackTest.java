@@ -41,7 +41,7 @@ public class FeedbackTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
     }
 
-    /** Job 12: text and a picked image reach the server; its success toasts and closes the screen. */
+    /** Text and a picked image reach the server; its success toasts and closes the screen. */
     @Test
     public void feedbackWithImageIsSentAndCloses() {
         ((EditText) activity.findViewById(R.id.edit_content)).setText("释义有误");

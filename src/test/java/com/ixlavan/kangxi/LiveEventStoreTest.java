@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveEventStoreTest {
 
-    // Job 16: single mode hands each value to one observer once; otherwise every observer gets every value.
+    // Single mode hands each value to one observer once; otherwise every observer gets every value.
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void deliversOnceInSingleModeAndAlwaysOtherwiseOneEventPerClassAndIndex() {

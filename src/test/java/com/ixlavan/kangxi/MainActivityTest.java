@@ -29,7 +29,7 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    // Job 1: opens on the study tab, the tabs switch, back once shows the hint and twice leaves.
+    // Opens on the study tab, the tabs switch, back once shows the hint and twice leaves.
     @Test
     public void opensOnStudySwitchesTabsAndLeavesOnSecondBack() {
         assertTab("tag_study", R.id.tab_study);

@@ -55,7 +55,7 @@ public class MineTest {
         return m.find() ? m.group(1) : null;
     }
 
-    /** Job 11: logged out the tab shows the app name; the name opens the code login whose success names the user. */
+    /** Logged out the tab shows the app name; the name opens the code login whose success names the user. */
     @Test
     public void codeLoginFromMineTabShowsUserName() {
         TextView name = main.findViewById(R.id.home_mine_user_name);
@@ -90,7 +90,7 @@ public class MineTest {
         assertNull(open(R.id.home_mine_user_name));
     }
 
-    /** Job 11: the rows open favourites, feedback (new screen only with the flag on and channel huawei), protocol 10, privacy 11, about. */
+    /** The rows open favourites, feedback (new screen only with the flag on and channel huawei), protocol 10, privacy 11, about. */
     @Test
     public void rowsOpenTheirScreens() {
         assertEquals(KangxiFavoriteListActivity.class.getName(), open(R.id.btn_favorite).getComponent().getClassName());

@@ -33,7 +33,7 @@ public class ProtocolTest {
         return Robolectric.buildActivity(UserProtocolActivity.class, intent.putExtra("param_url_type", type)).setup().get();
     }
 
-    /** Job 13: type 10 loads the user protocol, 11 the privacy page under its title. */
+    /** Type 10 loads the user protocol, 11 the privacy page under its title. */
     @Test
     public void typeChoosesPageAndTitle() {
         UserProtocolActivity protocol = open(10);

@@ -41,7 +41,7 @@ public class RadicalIndexTest {
         TestSupport.ensureServer();
     }
 
-    // Job 10: the explore tab lists the server's radicals; one opens its characters by remaining strokes.
+    // The explore tab lists the server's radicals; one opens its characters by remaining strokes.
     @Test
     @Config(qualifiers = "h1000dp")
     public void exploreTabListsRadicalsWhoseDialogOpensACharacter() {

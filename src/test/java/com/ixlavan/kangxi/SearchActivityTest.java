@@ -79,7 +79,7 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, shown.getVisibility());
     }
 
-    // Job 3: typing searches after the pause (a failed one stops no later one), lists the results; a tap opens the word detail.
+    // Typing searches after the pause (a failed one stops no later one), lists the results; a tap opens the word detail.
     @Test
     public void typingListsResultsAndTapOpensDetail() {
         AtomicBoolean failed = new AtomicBoolean();

@@ -62,7 +62,7 @@ public class StoreTest {
         return out;
     }
 
-    // Job 14: each setting is kept in the provider's row and read back.
+    // Each setting is kept in the provider's row and read back.
     @Test
     public void settingsAreStoredAndReadBack() {
         assertTrue(SettingStore.setTextSize(context, 3));
@@ -93,7 +93,7 @@ public class StoreTest {
         assertEquals("/data/kept", SettingStore.getSdcardPath(context));
     }
 
-    // Job 14: history lists newest first, counts, removes a word (with a quote) of every type, clears.
+    // History lists newest first, counts, removes a word (with a quote) of every type, clears.
     @Test
     public void historyAddsRemovesAndClears() {
         assertFalse(SearchHistoryDao.addHistory(context, "", 1));
@@ -127,7 +127,7 @@ public class StoreTest {
         assertEquals("w1/1", words.get(30));
     }
 
-    // Job 14: the provider serves its three tables; an unknown or id-suffixed URI reaches none.
+    // The provider serves its three tables; an unknown or id-suffixed URI reaches none.
     @Test
     public void providerServesItsTablesOnly() {
         ContentValues values = new ContentValues();

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest {
 
-    // Job 2: the server's character with its Kangxi text; change word, card, search and radical entry.
+    // The server's character with its Kangxi text; change word, card, search and radical entry.
     @Test
     public void showsTheDailyCharacterAndOpensItsScreens() throws Exception {
         TestSupport.ensureServer();

@@ -115,7 +115,7 @@ public class TypefaceDownloadTest {
         shadowOf(Looper.getMainLooper()).idle(); // the last broadcasts were sent before the run ended
     }
 
-    // Job 7 from the detail: confirm downloads with progress, unpacks and applies the font; later starts start nothing.
+    // The typeface from the detail: confirm downloads with progress, unpacks and applies the font; later starts start nothing.
     @Test
     public void detailConfirmDownloadsUnpacksAndAppliesFont() {
         WordDetailActivity a = detail("木");
@@ -149,7 +149,7 @@ public class TypefaceDownloadTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(Uri.fromFile(font).toString()));
     }
 
-    // Job 7 from the radical dialog: its button downloads once (again: nothing, done: toast); a dialog opened afterwards hides it.
+    // The typeface from the radical dialog: its button downloads once (again: nothing, done: toast); a dialog opened afterwards hides it.
     @Test
     public void radicalDialogDownloadsAndThenHidesItsButton() {
         BushouActivity a = open(Robolectric.buildActivity(BushouActivity.class));

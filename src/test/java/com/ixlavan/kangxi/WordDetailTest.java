@@ -78,7 +78,7 @@ public class WordDetailTest {
         return shadowOf((WebView) activity.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Job 4: the fields of 樂, its readings split on '#', its Kangxi text; a tap on its simplified form opens 乐. */
+    /** The fields of 樂, its readings split on '#', its Kangxi text; a tap on its simplified form opens 乐. */
     @Test
     public void showsCharacterAndOpensItsSimplifiedForm() {
         WordDetailActivity a = open("樂");
@@ -135,7 +135,7 @@ public class WordDetailTest {
         assertEquals("幹", nextWord(a));
     }
 
-    /** Job 6: menu, size dialog, "large" stores 2, posts TextSizeEvent(2) and reloads at 19px; the same size again does nothing. */
+    /** Menu, size dialog, "large" stores 2, posts TextSizeEvent(2) and reloads at 19px; the same size again does nothing. */
     @Test
     public void textSizeIsStoredAnnouncedAndReloaded() {
         WordDetailActivity a = open("木");
