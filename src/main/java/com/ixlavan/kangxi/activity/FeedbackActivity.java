@@ -155,13 +155,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void bindViews() {
-        backButton = (ImageButton) findViewById(R.id.button_back);
+        backButton = findViewById(R.id.button_back);
         backButton.setOnClickListener(this);
 
-        contentEdit = (EditText) findViewById(R.id.edit_content);
+        contentEdit = findViewById(R.id.edit_content);
         addImageButton = findViewById(R.id.btn_add_img);
         addImageButton.setOnClickListener(this);
-        feedbackImage = (ImageView) findViewById(R.id.feedback_img);
+        feedbackImage = findViewById(R.id.feedback_img);
         submitButton = findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(this);
     }

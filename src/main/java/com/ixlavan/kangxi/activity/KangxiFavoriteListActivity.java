@@ -89,9 +89,9 @@ public class KangxiFavoriteListActivity extends BaseActivity {
 
         public WordViewHolder(View itemView) {
             super(itemView);
-            wordText = (TextView) itemView.findViewById(R.id.word_text);
-            pinyinText = (TextView) itemView.findViewById(R.id.pinyin_text);
-            strokeText = (TextView) itemView.findViewById(R.id.bihua_text);
+            wordText = itemView.findViewById(R.id.word_text);
+            pinyinText = itemView.findViewById(R.id.pinyin_text);
+            strokeText = itemView.findViewById(R.id.bihua_text);
         }
     }
 

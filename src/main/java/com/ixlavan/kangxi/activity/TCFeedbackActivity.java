@@ -30,9 +30,9 @@ public class TCFeedbackActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_protocol);
-        closeButton = (ImageButton) findViewById(R.id.setting_close_button_id);
-        WebView webView = (WebView) findViewById(R.id.web_content);
-        TextView titleView = (TextView) findViewById(R.id.setting_about_title);
+        closeButton = findViewById(R.id.setting_close_button_id);
+        WebView webView = findViewById(R.id.web_content);
+        TextView titleView = findViewById(R.id.setting_about_title);
         closeButton.setOnClickListener(this);
         titleView.setText(R.string.tc_feedback_title);
 

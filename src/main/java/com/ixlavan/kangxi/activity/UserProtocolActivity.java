@@ -46,9 +46,9 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_protocol);
-        closeButton = (ImageButton) findViewById(R.id.setting_close_button_id);
-        webView = (WebView) findViewById(R.id.web_content);
-        titleView = (TextView) findViewById(R.id.setting_about_title);
+        closeButton = findViewById(R.id.setting_close_button_id);
+        webView = findViewById(R.id.web_content);
+        titleView = findViewById(R.id.setting_about_title);
         closeButton.setOnClickListener(this);
 
         WebSettings webSettings = webView.getSettings();

@@ -391,11 +391,9 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         // A new popup and new buttons are built on each open. onClick compares against the buttons
         // from the latest popup.
         View view = inflater.inflate(R.layout.header_popup, null);
-        searchButton = (TextView) view
-                .findViewById(R.id.header_search_button_id);
-        fontSizeButton = (TextView) view
-                .findViewById(R.id.header_fontsize_button_id);
-        fontExtendButton = (TextView) view.findViewById(R.id.header_font_extend_button_id);
+        searchButton = view.findViewById(R.id.header_search_button_id);
+        fontSizeButton = view.findViewById(R.id.header_fontsize_button_id);
+        fontExtendButton = view.findViewById(R.id.header_font_extend_button_id);
         searchButton.setOnClickListener(this);
         fontSizeButton.setOnClickListener(this);
         fontExtendButton.setOnClickListener(this);

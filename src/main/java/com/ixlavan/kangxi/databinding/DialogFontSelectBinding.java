@@ -64,13 +64,13 @@ public final class DialogFontSelectBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "btnClose";
-      TextView btnClose = (TextView) rootView.findViewById(R.id.btn_close);
+      TextView btnClose = rootView.findViewById(R.id.btn_close);
       if (btnClose == null) {
         break missingId;
       }
 
       missingId = "fontRecyclerview";
-      RecyclerView fontRecyclerview = (RecyclerView) rootView.findViewById(R.id.font_recyclerview);
+      RecyclerView fontRecyclerview = rootView.findViewById(R.id.font_recyclerview);
       if (fontRecyclerview == null) {
         break missingId;
       }

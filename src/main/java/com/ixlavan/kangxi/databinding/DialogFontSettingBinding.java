@@ -77,31 +77,31 @@ public final class DialogFontSettingBinding implements ViewBinding {
       missingId = "btnClose";
       // findViewById searches only this root and its descendants, so btn_close is found in this
       // layout's tree even though dialog_font_select uses the same id.
-      TextView btnClose = (TextView) rootView.findViewById(R.id.btn_close);
+      TextView btnClose = rootView.findViewById(R.id.btn_close);
       if (btnClose == null) {
         break missingId;
       }
 
       missingId = "btnFontSelect";
-      TextView btnFontSelect = (TextView) rootView.findViewById(R.id.btn_font_select);
+      TextView btnFontSelect = rootView.findViewById(R.id.btn_font_select);
       if (btnFontSelect == null) {
         break missingId;
       }
 
       missingId = "btnFontSizeLarge";
-      TextView btnFontSizeLarge = (TextView) rootView.findViewById(R.id.btn_font_size_large);
+      TextView btnFontSizeLarge = rootView.findViewById(R.id.btn_font_size_large);
       if (btnFontSizeLarge == null) {
         break missingId;
       }
 
       missingId = "btnFontSizeSmall";
-      TextView btnFontSizeSmall = (TextView) rootView.findViewById(R.id.btn_font_size_small);
+      TextView btnFontSizeSmall = rootView.findViewById(R.id.btn_font_size_small);
       if (btnFontSizeSmall == null) {
         break missingId;
       }
 
       missingId = "btnFontSizeText";
-      TextView btnFontSizeText = (TextView) rootView.findViewById(R.id.btn_font_size_text);
+      TextView btnFontSizeText = rootView.findViewById(R.id.btn_font_size_text);
       if (btnFontSizeText == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class DialogHanziInputBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "btnOk";
-      TextView btnOk = (TextView) rootView.findViewById(R.id.btn_ok);
+      TextView btnOk = rootView.findViewById(R.id.btn_ok);
       if (btnOk == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class DialogHanziInputBinding implements ViewBinding {
       missingId = "editSearchInput";
       // A view with this id that is not an EditText makes the cast throw ClassCastException rather
       // than the missing-view error.
-      EditText editSearchInput = (EditText) rootView.findViewById(R.id.edit_search_input);
+      EditText editSearchInput = rootView.findViewById(R.id.edit_search_input);
       if (editSearchInput == null) {
         break missingId;
       }

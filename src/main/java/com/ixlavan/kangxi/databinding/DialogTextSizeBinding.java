@@ -81,19 +81,19 @@ public final class DialogTextSizeBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "btnTextHuge";
-      RelativeLayout btnTextHuge = (RelativeLayout) rootView.findViewById(R.id.btn_text_huge);
+      RelativeLayout btnTextHuge = rootView.findViewById(R.id.btn_text_huge);
       if (btnTextHuge == null) {
         break missingId;
       }
 
       missingId = "btnTextLarge";
-      RelativeLayout btnTextLarge = (RelativeLayout) rootView.findViewById(R.id.btn_text_large);
+      RelativeLayout btnTextLarge = rootView.findViewById(R.id.btn_text_large);
       if (btnTextLarge == null) {
         break missingId;
       }
 
       missingId = "btnTextNormal";
-      RelativeLayout btnTextNormal = (RelativeLayout) rootView.findViewById(R.id.btn_text_normal);
+      RelativeLayout btnTextNormal = rootView.findViewById(R.id.btn_text_normal);
       if (btnTextNormal == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class DialogTextSizeBinding implements ViewBinding {
       // The reported name comes from the id huge_checkbox_id, so the message reads hugeCheckboxId
       // although the field is hugeCheckbox. The same holds for the two checkboxes below.
       missingId = "hugeCheckboxId";
-      CheckBox hugeCheckbox = (CheckBox) rootView.findViewById(R.id.huge_checkbox_id);
+      CheckBox hugeCheckbox = rootView.findViewById(R.id.huge_checkbox_id);
       if (hugeCheckbox == null) {
         break missingId;
       }
 
       missingId = "largeCheckboxId";
-      CheckBox largeCheckbox = (CheckBox) rootView.findViewById(R.id.large_checkbox_id);
+      CheckBox largeCheckbox = rootView.findViewById(R.id.large_checkbox_id);
       if (largeCheckbox == null) {
         break missingId;
       }
 
       missingId = "normalCheckboxId";
-      CheckBox normalCheckbox = (CheckBox) rootView.findViewById(R.id.normal_checkbox_id);
+      CheckBox normalCheckbox = rootView.findViewById(R.id.normal_checkbox_id);
       if (normalCheckbox == null) {
         break missingId;
       }

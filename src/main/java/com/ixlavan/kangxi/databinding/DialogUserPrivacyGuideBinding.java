@@ -73,26 +73,26 @@ public final class DialogUserPrivacyGuideBinding implements ViewBinding {
       // Lookups run in constructor-argument order, so when several views are missing only the
       // first is named in the exception.
       missingId = "btnAgree";
-      TextView btnAgree = (TextView) rootView.findViewById(R.id.btn_agree);
+      TextView btnAgree = rootView.findViewById(R.id.btn_agree);
       if (btnAgree == null) {
         break missingId;
       }
 
       missingId = "btnRefuse";
-      TextView btnRefuse = (TextView) rootView.findViewById(R.id.btn_refuse);
+      TextView btnRefuse = rootView.findViewById(R.id.btn_refuse);
       if (btnRefuse == null) {
         break missingId;
       }
 
       missingId = "textUserPrivacyProtocol";
       TextView textUserPrivacyProtocol =
-          (TextView) rootView.findViewById(R.id.text_user_privacy_protocol);
+          rootView.findViewById(R.id.text_user_privacy_protocol);
       if (textUserPrivacyProtocol == null) {
         break missingId;
       }
 
       missingId = "textUserProtocol";
-      TextView textUserProtocol = (TextView) rootView.findViewById(R.id.text_user_protocol);
+      TextView textUserProtocol = rootView.findViewById(R.id.text_user_protocol);
       if (textUserProtocol == null) {
         break missingId;
       }

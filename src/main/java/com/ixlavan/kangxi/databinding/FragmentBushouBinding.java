@@ -77,25 +77,25 @@ public final class FragmentBushouBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "btnDownloadTypeface";
-      TextView btnDownloadTypeface = (TextView) rootView.findViewById(R.id.btn_download_typeface);
+      TextView btnDownloadTypeface = rootView.findViewById(R.id.btn_download_typeface);
       if (btnDownloadTypeface == null) {
         break missingId;
       }
 
       missingId = "bushouName";
-      TextView bushouName = (TextView) rootView.findViewById(R.id.bushou_name);
+      TextView bushouName = rootView.findViewById(R.id.bushou_name);
       if (bushouName == null) {
         break missingId;
       }
 
       missingId = "bushouRecyclerview";
-      RecyclerView bushouRecyclerview = (RecyclerView) rootView.findViewById(R.id.bushou_recyclerview);
+      RecyclerView bushouRecyclerview = rootView.findViewById(R.id.bushou_recyclerview);
       if (bushouRecyclerview == null) {
         break missingId;
       }
 
       missingId = "loadingStep";
-      TextView loadingStep = (TextView) rootView.findViewById(R.id.loading_step);
+      TextView loadingStep = rootView.findViewById(R.id.loading_step);
       if (loadingStep == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class FragmentBushouBinding implements ViewBinding {
       missingId = "loadingView";
       // loading_view is also an id in fragment_main_explore. The lookup here covers only this
       // root's tree, so the two do not clash.
-      LinearLayout loadingView = (LinearLayout) rootView.findViewById(R.id.loading_view);
+      LinearLayout loadingView = rootView.findViewById(R.id.loading_view);
       if (loadingView == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class FragmentMainExploreBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "btnFailView";
-      TextView btnFailView = (TextView) rootView.findViewById(R.id.btn_fail_view);
+      TextView btnFailView = rootView.findViewById(R.id.btn_fail_view);
       if (btnFailView == null) {
         break missingId;
       }
@@ -81,19 +81,19 @@ public final class FragmentMainExploreBinding implements ViewBinding {
       // This id is camel case in the layout, so R.id.contentRecyclerView keeps that spelling while
       // the other ids here use underscores.
       missingId = "contentRecyclerView";
-      RecyclerView contentRecyclerView = (RecyclerView) rootView.findViewById(R.id.contentRecyclerView);
+      RecyclerView contentRecyclerView = rootView.findViewById(R.id.contentRecyclerView);
       if (contentRecyclerView == null) {
         break missingId;
       }
 
       missingId = "failView";
-      FrameLayout failView = (FrameLayout) rootView.findViewById(R.id.fail_view);
+      FrameLayout failView = rootView.findViewById(R.id.fail_view);
       if (failView == null) {
         break missingId;
       }
 
       missingId = "loadingView";
-      LinearLayout loadingView = (LinearLayout) rootView.findViewById(R.id.loading_view);
+      LinearLayout loadingView = rootView.findViewById(R.id.loading_view);
       if (loadingView == null) {
         break missingId;
       }

@@ -115,37 +115,37 @@ public final class FragmentMainMineBinding implements ViewBinding {
     // missing view therefore hides any later ones from the message.
     missingId: {
       missingId = "btnBeian";
-      RelativeLayout btnBeian = (RelativeLayout) rootView.findViewById(R.id.btn_beian);
+      RelativeLayout btnBeian = rootView.findViewById(R.id.btn_beian);
       if (btnBeian == null) {
         break missingId;
       }
 
       missingId = "btnFavorite";
-      RelativeLayout btnFavorite = (RelativeLayout) rootView.findViewById(R.id.btn_favorite);
+      RelativeLayout btnFavorite = rootView.findViewById(R.id.btn_favorite);
       if (btnFavorite == null) {
         break missingId;
       }
 
       missingId = "btnFeedback";
-      RelativeLayout btnFeedback = (RelativeLayout) rootView.findViewById(R.id.btn_feedback);
+      RelativeLayout btnFeedback = rootView.findViewById(R.id.btn_feedback);
       if (btnFeedback == null) {
         break missingId;
       }
 
       missingId = "btnPrivacy";
-      RelativeLayout btnPrivacy = (RelativeLayout) rootView.findViewById(R.id.btn_privacy);
+      RelativeLayout btnPrivacy = rootView.findViewById(R.id.btn_privacy);
       if (btnPrivacy == null) {
         break missingId;
       }
 
       missingId = "btnUserProtocol";
-      RelativeLayout btnUserProtocol = (RelativeLayout) rootView.findViewById(R.id.btn_user_protocol);
+      RelativeLayout btnUserProtocol = rootView.findViewById(R.id.btn_user_protocol);
       if (btnUserProtocol == null) {
         break missingId;
       }
 
       missingId = "btnVersion";
-      RelativeLayout btnVersion = (RelativeLayout) rootView.findViewById(R.id.btn_version);
+      RelativeLayout btnVersion = rootView.findViewById(R.id.btn_version);
       if (btnVersion == null) {
         break missingId;
       }
@@ -154,37 +154,37 @@ public final class FragmentMainMineBinding implements ViewBinding {
       // A view with this id that is not an ImageView makes the cast throw ClassCastException
       // instead of the missing-view error.
       ImageView homeMineUserHeadPortrait =
-          (ImageView) rootView.findViewById(R.id.home_mine_user_head_portrait);
+          rootView.findViewById(R.id.home_mine_user_head_portrait);
       if (homeMineUserHeadPortrait == null) {
         break missingId;
       }
 
       missingId = "homeMineUserName";
-      TextView homeMineUserName = (TextView) rootView.findViewById(R.id.home_mine_user_name);
+      TextView homeMineUserName = rootView.findViewById(R.id.home_mine_user_name);
       if (homeMineUserName == null) {
         break missingId;
       }
 
       missingId = "rightArrow1";
-      ImageView rightArrow1 = (ImageView) rootView.findViewById(R.id.right_arrow_1);
+      ImageView rightArrow1 = rootView.findViewById(R.id.right_arrow_1);
       if (rightArrow1 == null) {
         break missingId;
       }
 
       missingId = "rightArrow2";
-      ImageView rightArrow2 = (ImageView) rootView.findViewById(R.id.right_arrow_2);
+      ImageView rightArrow2 = rootView.findViewById(R.id.right_arrow_2);
       if (rightArrow2 == null) {
         break missingId;
       }
 
       missingId = "rightArrowBeian";
-      ImageView rightArrowBeian = (ImageView) rootView.findViewById(R.id.right_arrow_beian);
+      ImageView rightArrowBeian = rootView.findViewById(R.id.right_arrow_beian);
       if (rightArrowBeian == null) {
         break missingId;
       }
 
       missingId = "versionText";
-      TextView versionText = (TextView) rootView.findViewById(R.id.version_text);
+      TextView versionText = rootView.findViewById(R.id.version_text);
       if (versionText == null) {
         break missingId;
       }

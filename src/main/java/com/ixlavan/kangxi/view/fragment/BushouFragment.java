@@ -312,8 +312,8 @@ public class BushouFragment extends DialogFragment {
 
         public CatalogViewHolder(View itemView) {
             super(itemView);
-            bihuaText = (TextView) itemView.findViewById(R.id.text_bihua);
-            bihuaRecycler = (RecyclerView) itemView.findViewById(R.id.bihua_recyclerview);
+            bihuaText = itemView.findViewById(R.id.text_bihua);
+            bihuaRecycler = itemView.findViewById(R.id.bihua_recyclerview);
         }
     }
 
@@ -322,7 +322,7 @@ public class BushouFragment extends DialogFragment {
 
         public WordViewHolder(View itemView) {
             super(itemView);
-            textWord = (TextView) itemView.findViewById(R.id.text_word);
+            textWord = itemView.findViewById(R.id.text_word);
         }
     }
 
