@@ -110,8 +110,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 break;
                             case 103: {
-                                // 2000: network is not available
-                                if (httpCode == 2000) {
+                                if (httpCode == HttpPostUtil.HTTP_CODE_NO_NETWORK) {
                                     handler.sendEmptyMessage(MSG_NETWORK_DISABLED);
                                 } else {
                                     Message msg = handler.obtainMessage(MSG_ERROR);

@@ -115,7 +115,7 @@ public class KangxiFavoriteListActivity extends BaseActivity {
                     Intent intent = new Intent(KangxiFavoriteListActivity.this, WordDetailActivity.class);
                     // The position is read at click time rather than at bind time, because
                     // removals shift the rows.
-                    intent.putExtra("zi", favorites.get(holder.getAdapterPosition()).getZi());
+                    intent.putExtra(WordDetailActivity.EXTRA_WORD, favorites.get(holder.getAdapterPosition()).getZi());
                     startActivity(intent);
                 }
             });

@@ -208,9 +208,9 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
             codeEditText.setText("");
             codeEditText.requestFocus();
 
-            // Showing "60" at once hides the send and resend buttons, so a second request cannot
-            // be fired while this one is in flight. The text must match countDownSeconds.
-            showCountDown("60");
+            // Showing the full count at once hides the send and resend buttons, so a second request
+            // cannot be fired while this one is in flight.
+            showCountDown(String.valueOf(countDownSeconds));
             sendAuthCode(phoneEditText.getText().toString());
         } else if (v.equals(startButton)) {
             if (!privacyCheckBox.isChecked()) {
@@ -227,11 +227,11 @@ public class PhoneAuthCodeLoginActivity extends BaseActivity implements View.OnC
             login(phoneEditText.getText().toString(), codeEditText.getText().toString());
         } else if (v.equals(userProtocolText)) {
             Intent intent = new Intent(this, UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 10);
+            intent.putExtra(UserProtocolActivity.URL_TYPE_EXTRA, UserProtocolActivity.URL_TYPE_PROTOCOL);
             startActivity(intent);
         } else if (v.equals(privacyProtocolText)) {
             Intent intent = new Intent(this, UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 11);
+            intent.putExtra(UserProtocolActivity.URL_TYPE_EXTRA, UserProtocolActivity.URL_TYPE_PRIVACY);
             startActivity(intent);
         }
     }

@@ -137,7 +137,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // searches.
             if (AppUtils.checkInput(keyword) == 1) {
                 querySubject.onNext(keyword);
-                SearchHistoryDao.addHistory(this, keyword, 1);
+                SearchHistoryDao.addHistory(this, keyword, SearchHistoryDao.typeOne);
             }
 
             binding.layoutHistory.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void openWordDetail(String word) {
         Intent intent = new Intent(this, WordDetailActivity.class);
-        intent.putExtra("zi", word);
+        intent.putExtra(WordDetailActivity.EXTRA_WORD, word);
         startActivity(intent);
     }
 

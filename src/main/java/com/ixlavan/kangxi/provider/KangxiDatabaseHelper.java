@@ -30,7 +30,7 @@ public class KangxiDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS \"setting\"( _id INTEGER PRIMARY KEY AUTOINCREMENT, text_size INTEGER, learn_phase INTEGER, record_history INTEGER, sdcard_path TEXT)");
+        db.execSQL(SettingStore.CREATE_TABLE_SQL);
         // The default settings row is written in the same step that creates the table, so a fresh
         // database always starts with one settings row.
         db.execSQL(SettingStore.INSERT_DEFAULT_SQL);

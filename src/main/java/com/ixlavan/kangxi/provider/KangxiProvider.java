@@ -45,7 +45,7 @@ public class KangxiProvider extends ContentProvider {
         String table = null;
         switch (uriMatcher.match(uri)) {
             case settingCode: {
-                table = "setting";
+                table = SettingStore.TABLE_NAME;
                 break;
             }
             case downloadCode: {
@@ -89,7 +89,7 @@ public class KangxiProvider extends ContentProvider {
         String table = null;
         switch (uriMatcher.match(uri)) {
             case settingCode: {
-                table = "setting";
+                table = SettingStore.TABLE_NAME;
                 break;
             }
             case downloadCode: {
@@ -130,7 +130,7 @@ public class KangxiProvider extends ContentProvider {
         String table = null;
         switch (uriMatcher.match(uri)) {
             case settingCode: {
-                table = "setting";
+                table = SettingStore.TABLE_NAME;
                 break;
             }
             case downloadCode: {
@@ -162,7 +162,7 @@ public class KangxiProvider extends ContentProvider {
         String table = null;
         switch (uriMatcher.match(uri)) {
             case settingCode: {
-                table = "setting";
+                table = SettingStore.TABLE_NAME;
                 break;
             }
             case downloadCode: {

@@ -32,7 +32,7 @@ public class HttpPostUtil {
     private static final String KEY_CONTENT_NAME = "Key-Content-Name";
 
     private static final String LINE_END = "\r\n";
-    private static final int HTTP_CODE_NO_NETWORK = 2000;
+    public static final int HTTP_CODE_NO_NETWORK = 2000;
 
     public interface UploadListener {
         void onEvent(int code, long uploaded, long total, int httpCode, String body);

@@ -185,7 +185,7 @@ public class BushouFragment extends DialogFragment {
 
     private void openWordDetail(String word) {
         Intent intent = new Intent(getActivity(), WordDetailActivity.class);
-        intent.putExtra("zi", word);
+        intent.putExtra(WordDetailActivity.EXTRA_WORD, word);
         startActivity(intent);
     }
 

@@ -124,12 +124,11 @@ public class MainMineFragment extends BaseViewBindingFragment<FragmentMainMineBi
             }
         } else if (v.equals(binding.btnUserProtocol)) {
             Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
-            // The user protocol item sends type 10; the privacy item below sends 11.
-            intent.putExtra("param_url_type", 10);
+            intent.putExtra(UserProtocolActivity.URL_TYPE_EXTRA, UserProtocolActivity.URL_TYPE_PROTOCOL);
             startActivity(intent);
         } else if (v.equals(binding.btnPrivacy)) {
             Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 11);
+            intent.putExtra(UserProtocolActivity.URL_TYPE_EXTRA, UserProtocolActivity.URL_TYPE_PRIVACY);
             startActivity(intent);
         } else if (v.equals(binding.versionText)) {
             Intent intent = new Intent(getActivity(), AboutActivity.class);

@@ -110,13 +110,13 @@ public class MainStudyFragment extends BaseViewBindingFragment<FragmentMainStudy
             // Ignored until a fetch has succeeded at least once.
             if (currentZici != null) {
                 Intent intent = new Intent(getActivity(), WordDetailActivity.class);
-                intent.putExtra("zi", currentZici.getZi());
+                intent.putExtra(WordDetailActivity.EXTRA_WORD, currentZici.getZi());
                 startActivity(intent);
             }
         } else if (v.equals(binding.viewWordContentLine)) {
             if (currentZici != null) {
                 Intent intent = new Intent(getActivity(), WordDetailActivity.class);
-                intent.putExtra("zi", currentZici.getZi());
+                intent.putExtra(WordDetailActivity.EXTRA_WORD, currentZici.getZi());
                 startActivity(intent);
             }
         } else if (v.equals(binding.btnChangeWord)) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ixlavan.kangxi.bean.Resource;
+import com.ixlavan.kangxi.bean.ShuowenZiciFlag;
 import com.ixlavan.kangxi.bean.Status;
 import com.ixlavan.kangxi.bean.TextSizeEvent;
 import com.ixlavan.kangxi.databinding.FragmentWordDetailSwjzBinding;
@@ -117,7 +118,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
     private void observeZici() {
         // At most one source is observed. A flag other than 1, 2 or 4 registers no observer, and
         // nothing here then hides the loading layout.
-        if(flag == 1){
+        if(flag == ShuowenZiciFlag.FLAG_SWJZ){
             viewModel.getSwjzData().observe(getViewLifecycleOwner(), new Observer<Resource<ShuowenZiciBean>>() {
                 @Override
                 public void onChanged(Resource<ShuowenZiciBean> result) {
@@ -137,7 +138,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
             });
         }
 
-        if(flag == 2){
+        if(flag == ShuowenZiciFlag.FLAG_SWJZZHU){
             viewModel.getSwjzzhuData().observe(getViewLifecycleOwner(), new Observer<Resource<ShuowenZiciBean>>() {
                 @Override
                 public void onChanged(Resource<ShuowenZiciBean> result) {
@@ -155,7 +156,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
             });
         }
 
-        if(flag == 4){
+        if(flag == ShuowenZiciFlag.FLAG_SWJZXIZHUAN){
             viewModel.getSwjzjizhuanData().observe(getViewLifecycleOwner(), new Observer<Resource<ShuowenZiciBean>>() {
                 @Override
                 public void onChanged(Resource<ShuowenZiciBean> result) {
@@ -180,7 +181,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
         String oriData, data, head;
         // Set before any content, so the finish callback reaches this fragment.
         binding.detailKangxiId.setOnWebViewLoadFinishedListener(this);
-        if(flag == 1){
+        if(flag == ShuowenZiciFlag.FLAG_SWJZ){
             if(TextUtils.isEmpty(zici.getSwjz())){
                 binding.detailKangxiId.setShow(1);
             }else {
@@ -192,7 +193,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
                 binding.detailKangxiId.setShow(2);
             }
         }
-        if(flag == 2){
+        if(flag == ShuowenZiciFlag.FLAG_SWJZZHU){
             if(TextUtils.isEmpty(zici.getSwjzzhu())){
                 binding.detailKangxiId.setShow(1);
             }else {
@@ -203,7 +204,7 @@ public class WordDetailSwjzFragment extends BaseViewBindingFragment<FragmentWord
                 binding.detailKangxiId.setShow(2);
             }
         }
-        if(flag == 4){
+        if(flag == ShuowenZiciFlag.FLAG_SWJZXIZHUAN){
             if(TextUtils.isEmpty(zici.getSwjzjizhuan())){
                 binding.detailKangxiId.setShow(1);
             }else {
