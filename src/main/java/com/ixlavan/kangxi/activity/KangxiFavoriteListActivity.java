@@ -135,8 +135,8 @@ public class KangxiFavoriteListActivity extends BaseActivity {
 
         @Override
         public WordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View top = getLayoutInflater().inflate(R.layout.item_article_fav, parent, false);
-            return new WordViewHolder(top);
+            View itemView = getLayoutInflater().inflate(R.layout.item_article_fav, parent, false);
+            return new WordViewHolder(itemView);
         }
     }
 
@@ -186,14 +186,14 @@ public class KangxiFavoriteListActivity extends BaseActivity {
         // delete returns. On error the row stays.
         Observable.just(id).map(new Function<Integer, Integer>() {
             @Override
-            public Integer apply(Integer status) throws Exception {
-                KangxiDatabaseHolder.getInstance(KangxiFavoriteListActivity.this).getFavoriteDao().deleteById(status);
-                return status;
+            public Integer apply(Integer favoriteId) throws Exception {
+                KangxiDatabaseHolder.getInstance(KangxiFavoriteListActivity.this).getFavoriteDao().deleteById(favoriteId);
+                return favoriteId;
             }
         }).compose(SchedulerUtils.applySchedulers()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Integer>() {
             @Override
-            public void accept(Integer status) throws Exception {
-                removeItem(status);
+            public void accept(Integer favoriteId) throws Exception {
+                removeItem(favoriteId);
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -98,8 +98,8 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
                 return new WebResourceResponse(null, null, null);
             }
             // This is a suffix match. A host such as "cdn.x.com" passes if "x.com" is in the list.
-            for (String s : AppConstants.ALLOWED_HOSTS) {
-                if (host.endsWith(s)) {
+            for (String allowedHost : AppConstants.ALLOWED_HOSTS) {
+                if (host.endsWith(allowedHost)) {
                     // Returning null lets the WebView load the request normally. Returning an
                     // empty response stops it.
                     return null;

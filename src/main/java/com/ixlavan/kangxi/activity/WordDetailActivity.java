@@ -281,10 +281,10 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             // The views show "[a]" and "[b]", and the tag keeps the bare reading.
             String pinyin = wordBean.getPinyin().replace("#", " ");
             pinyin = pinyin.trim();
-            String[] array = pinyin.split(" ");
-            for (int i = 0; i < array.length; i++) {
-                pinyin = "[" + array[i] + "]";
-                pinyinViews[i].setTag(array[i]);
+            String[] readings = pinyin.split(" ");
+            for (int i = 0; i < readings.length; i++) {
+                pinyin = "[" + readings[i] + "]";
+                pinyinViews[i].setTag(readings[i]);
                 pinyinViews[i].setText(pinyin);
                 pinyinViews[i].setVisibility(View.VISIBLE);
             }
@@ -316,14 +316,14 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             } else if (AppUtils.charCount(fanti) > 1) {
                 fanti = wordBean.getFanti().trim();
                 fanti = fanti.substring(1, fanti.length() - 1);
-                String[] array = fanti.split("#");
-                if (array.length > 0) {
-                    binding.textJianfanti.setText(array[0]);
+                String[] fantiForms = fanti.split("#");
+                if (fantiForms.length > 0) {
+                    binding.textJianfanti.setText(fantiForms[0]);
                     FontHelper.applyFont(this, binding.textJianfanti);
                 }
-                if (array.length > 1) {
+                if (fantiForms.length > 1) {
                     binding.textJianfanti2.setVisibility(View.VISIBLE);
-                    binding.textJianfanti2.setText(array[1]);
+                    binding.textJianfanti2.setText(fantiForms[1]);
                     FontHelper.applyFont(this, binding.textJianfanti2);
                 }
             }

@@ -132,7 +132,7 @@ public class WordDetailZiyuanActivity extends BaseActivity implements View.OnCli
 
     private void showTab(int tab) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        hideOtherFragments(transaction);
+        hideAllFragments(transaction);
         String script;
         switch (tab) {
             case 0:
@@ -175,7 +175,7 @@ public class WordDetailZiyuanActivity extends BaseActivity implements View.OnCli
      * Hides the fragment of every tab that has one, including the tab about to be shown. The show
      * in the same transaction makes that one visible again.
      */
-    private void hideOtherFragments(FragmentTransaction transaction) {
+    private void hideAllFragments(FragmentTransaction transaction) {
         Fragment fragment;
         for (String key : tabKeys) {
             fragment = fragmentManager.findFragmentByTag(fragmentTagPrefix + key);

@@ -54,16 +54,16 @@ public class KangxiDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public long replaceRow(String table, ContentValues values) {
-        long rows = 0;
+        long rowId = 0;
         try {
             // Returns the row id of the inserted or replacing row, -1 on failure, and 0 when an
             // exception was caught.
-            rows = getWritableDatabase().replace(table, null, values);
+            rowId = getWritableDatabase().replace(table, null, values);
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
             Analytics.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
-        return rows;
+        return rowId;
     }
 
     @Override

@@ -149,12 +149,12 @@ public class SettingStore {
     }
 
     public static boolean getRecordHistory(Context context) {
-        String[] datas = new String[]{COLUMN_RECORD_HISTORY};
+        String[] columns = new String[]{COLUMN_RECORD_HISTORY};
         // Defaults to on when the row can't be read. Any positive stored value counts as on.
         int recordHistory = 1;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(KangxiProvider.settingUri, datas, ID_COLUMN + "=1", null, null);
+            cursor = context.getContentResolver().query(KangxiProvider.settingUri, columns, ID_COLUMN + "=1", null, null);
             if(cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 recordHistory = cursor.getInt(cursor.getColumnIndex(COLUMN_RECORD_HISTORY));
@@ -172,12 +172,12 @@ public class SettingStore {
 
     //学习阶段，未读取到时为-1
     public static int getLearnPhase(Context context) {
-        String[] datas = new String[]{COLUMN_LEARN_PHASE};
+        String[] columns = new String[]{COLUMN_LEARN_PHASE};
         // The default row stores 0, so 0 means the phase was never set.
         int phase = -1;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(KangxiProvider.settingUri, datas, ID_COLUMN + "=1", null, null);
+            cursor = context.getContentResolver().query(KangxiProvider.settingUri, columns, ID_COLUMN + "=1", null, null);
             if(cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 phase = cursor.getInt(cursor.getColumnIndex(COLUMN_LEARN_PHASE));

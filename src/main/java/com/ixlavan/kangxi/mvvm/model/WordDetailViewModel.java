@@ -92,13 +92,13 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         return swjzjizhuanLiveData;
     }
 
-    public void loadZi(String cz, int type) {
-        // sign is a digest of cz with a fixed suffix appended, so it differs for every character.
-        // loadYuantu signs ytz the same way.
-        String source = cz + "YOUR_SIGN_SALT";
+    public void loadZi(String zi, int type) {
+        // sign is a digest of zi with a fixed suffix appended, so it differs for every character.
+        // loadYuantu signs zi the same way.
+        String source = zi + "YOUR_SIGN_SALT";
         String sign = AppUtils.digest(source.getBytes());
         ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
-        addDisposable(apiService.getZici(cz, sign, type)
+        addDisposable(apiService.getZici(zi, sign, type)
                 .compose(SchedulerUtils.applySchedulers())
                 .subscribe(new Consumer<ConvertBasicBean<KangxiZiciBean>>() {
                     @Override
@@ -126,11 +126,11 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                 }));
     }
 
-    public void loadYuantu(String ytz) {
-        String source = ytz + "YOUR_SIGN_SALT";
+    public void loadYuantu(String zi) {
+        String source = zi + "YOUR_SIGN_SALT";
         String sign = AppUtils.digest(source.getBytes());
         ApiService apiService = ApiClient.getInstance(getApplication()).create(ApiService.class);
-        addDisposable(apiService.getYuantu(ytz, sign)
+        addDisposable(apiService.getYuantu(zi, sign)
                 .compose(SchedulerUtils.applySchedulers())
                 .subscribe(new Consumer<ConvertBasicBean<KangxiYuantuBean>>() {
                     @Override
@@ -268,10 +268,10 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                 .map(new Function<Favorite, Boolean>() {
                     @Override
                     public Boolean apply(Favorite favorite) throws Exception {
-                        long res = KangxiDatabaseHolder.getInstance(getApplication())
+                        long rowId = KangxiDatabaseHolder.getInstance(getApplication())
                                 .getFavoriteDao().insert(favorite);
                         // A returned row id above 0 is taken as a successful insert.
-                        return res > 0;
+                        return rowId > 0;
                     }
                 }).compose(SchedulerUtils.applySchedulers())
                 .subscribe(new Consumer<Boolean>() {

@@ -100,8 +100,8 @@ public class WordDetailYtzLargeFragment extends DialogFragment {
         binding.textLabel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (copyEnabled) {
-                    android.text.ClipboardManager c = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    c.setText(copyText);
+                    android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setText(copyText);
                     ToastUtil.showShortToast(getActivity(), "已复制");
                 }
             }
@@ -110,8 +110,8 @@ public class WordDetailYtzLargeFragment extends DialogFragment {
         binding.wordSvg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (copyEnabled) {
-                    android.text.ClipboardManager c = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    c.setText(copyText);
+                    android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setText(copyText);
                     ToastUtil.showShortToast(getActivity(), "已复制");
                 }
             }
