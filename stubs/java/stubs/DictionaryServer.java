@@ -1,5 +1,5 @@
 // Stand-in for the dictionary's server (stubs/ only, not part of the app): the requests of
-// shared/DESIGN.md section 5, answered from stubs/data on the JDK's HttpServer. Blank PNGs for
+// the app's ApiService, answered from stubs/data on the JDK's HttpServer. Blank PNGs for
 // every image, a typeface zip holding a copy of a Debian font, a sign-in whose codes are printed
 // on the console, feedback kept in memory.
 package stubs;

@@ -125,9 +125,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         downloadFilter.addAction("${applicationId}.action.broadcast_download_finished");
         downloadFilter.addAction("${applicationId}.action.broadcast_unzip_finished");
         downloadReceiver = new DownloadReceiver();
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
-                .getInstance(this);
-        localBroadcastManager.registerReceiver(downloadReceiver, downloadFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, downloadFilter);
     }
 
     private void bindViews() {
@@ -269,9 +267,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         // Null when onCreate closed the screen early for a bad word and registration never
         // happened.
         if (downloadReceiver != null) {
-            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
-                    .getInstance(this);
-            localBroadcastManager.unregisterReceiver(downloadReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
         }
     }
 

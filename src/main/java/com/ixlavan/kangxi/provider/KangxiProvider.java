@@ -103,7 +103,7 @@ public class KangxiProvider extends ContentProvider {
             default: {
                 // An unmatched URI leaves table null, so insert returns null and sends no
                 // notification.
-                DebugChecker.failIfDebuggable((uriMatcher.match(uri)));
+                DebugChecker.failIfDebuggable(uriMatcher.match(uri));
             }
         }
         Uri retUri = null;
@@ -142,7 +142,7 @@ public class KangxiProvider extends ContentProvider {
                 break;
             }
             default: {
-                DebugChecker.failIfDebuggable((uriMatcher.match(uri)));
+                DebugChecker.failIfDebuggable(uriMatcher.match(uri));
             }
         }
         if (! TextUtils.isEmpty(table)) {
@@ -174,7 +174,7 @@ public class KangxiProvider extends ContentProvider {
                 break;
             }
             default: {
-                DebugChecker.failIfDebuggable((uriMatcher.match(uri)));
+                DebugChecker.failIfDebuggable(uriMatcher.match(uri));
             }
         }
         if (! TextUtils.isEmpty(table)) {

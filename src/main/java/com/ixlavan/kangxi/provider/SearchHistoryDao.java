@@ -189,8 +189,7 @@ public class SearchHistoryDao {
                                 new String[] {String.valueOf(deleteTypes.get(i))});
                     }
 
-                    for (String duplicateWord : duplicateWords) {
-                        String existWord = duplicateWord;
+                    for (String existWord : duplicateWords) {
                         if (existWord.contains("'")) {
                             existWord = existWord.replace("'", "''");
                         }

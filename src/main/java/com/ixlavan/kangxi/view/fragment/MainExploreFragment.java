@@ -40,7 +40,7 @@ public class MainExploreFragment extends BaseViewBindingFragment<FragmentMainExp
      * and a thrown error both end on the fail view.
      */
     private void loadBushou() {
-        String sign = AppUtils.digest(("YOUR_SIGN_SALT").getBytes());
+        String sign = AppUtils.digest("YOUR_SIGN_SALT".getBytes());
         Disposable disposable = ApiClient.getInstance(getActivity()).create(ApiService.class)
                 .getBushou(sign)
                 .compose(SchedulerUtils.applySchedulers())

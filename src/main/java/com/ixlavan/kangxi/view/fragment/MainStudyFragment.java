@@ -40,8 +40,7 @@ public class MainStudyFragment extends BaseViewBindingFragment<FragmentMainStudy
         if (view.isLoaded()) {
             return true;
         } else {
-            int measuredHeight = view.getHeight();
-            return measuredHeight != 0;
+            return view.getHeight() != 0;
         }
     }
 

@@ -43,8 +43,7 @@ public class WordDetailYuanliuFragment extends RxDialogFragment implements Detai
     private void loadYuanliu() {
         // The sign covers the character followed by a fixed suffix, encoded with the platform
         // default charset.
-        byte[] signSource = (zi + "YOUR_SIGN_SALT").getBytes();
-        String sign = AppUtils.digest(signSource);
+        String sign = AppUtils.digest((zi + "YOUR_SIGN_SALT").getBytes());
         // bindUntilEvent stops delivery when the view is destroyed, so these callbacks do not
         // reach a released binding.
         ApiClient.getInstance(getActivity()).create(ApiService.class)
@@ -174,8 +173,7 @@ public class WordDetailYuanliuFragment extends RxDialogFragment implements Detai
         if (view.isLoaded()) {
             return true;
         } else {
-            int measuredHeight = view.getHeight();
-            return measuredHeight != 0;
+            return view.getHeight() != 0;
         }
     }
 
