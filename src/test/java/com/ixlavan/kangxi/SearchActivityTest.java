@@ -119,6 +119,10 @@ public class SearchActivityTest {
         box.setText("zz");
         searchShows(button::performClick, none);
         assertEquals(activity.getString(R.string.search_no_result), none.getText().toString());
+        long pastPause = System.currentTimeMillis() + 1500L;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > pastPause);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(activity.getString(R.string.search_no_result), none.getText().toString());
 
         RxJavaPlugins.setOnObservableAssembly(o -> o.getClass().getName().startsWith("retrofit2.")
                 ? Observable.error(new IOException("offline")) : o);

@@ -384,9 +384,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     public void accept(ConvertBasicBean<List<KangxiZiciBean>> listConvertBasicBean) throws Exception {
                         // isSearching is checked again on arrival, because an explicit search may
                         // have started after this request left. Its results must win. A box
-                        // emptied meanwhile shows the history, not these results.
+                        // emptied meanwhile shows the history, not these results. Only rows hide a
+                        // no-result message.
                         if (!isSearching && !TextUtils.isEmpty(keyword) && listConvertBasicBean.getStatus() == 200) {
-                            binding.tvNoResult.setVisibility(View.GONE);
+                            if (!listConvertBasicBean.getData().isEmpty()) {
+                                binding.tvNoResult.setVisibility(View.GONE);
+                            }
                             binding.layoutNetworkError.setVisibility(View.GONE);
                             resultList.clear();
                             resultList.addAll(listConvertBasicBean.getData());
